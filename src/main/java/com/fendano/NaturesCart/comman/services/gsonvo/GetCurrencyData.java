@@ -1,0 +1,26 @@
+package com.fendano.NaturesCart.comman.services.gsonvo;
+
+/** Currencies; CurrencyDetail is one row, iso2_code the country its ISO 4217 code starts with. */
+public class GetCurrencyData {
+
+    public static class CurrencyDetail {
+        private String currency, currency_name, currency_rate, currency_symbol, base_currency, iso2_code;
+
+        public CurrencyDetail(String currency, String currency_name, String currency_rate, String currency_symbol,
+                              String base_currency, String iso2_code) {
+            this.currency = currency;
+            this.currency_name = currency_name;
+            this.currency_rate = currency_rate;
+            this.currency_symbol = currency_symbol;
+            this.base_currency = base_currency;
+            this.iso2_code = iso2_code;
+        }
+
+        public String getCurrency() { return currency; }
+        public String getCurrency_name() { return currency_name; }
+        public String getCurrency_rate() { return currency_rate; }
+        public String getCurrency_symbol() { return currency_symbol; }
+        public String getBase_currency() { return base_currency; }
+        public String getIso2_code() { return iso2_code; }
+    }
+}

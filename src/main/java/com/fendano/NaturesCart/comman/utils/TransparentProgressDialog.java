@@ -1,0 +1,29 @@
+package com.fendano.NaturesCart.comman.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+/**
+ * A wait indicator on a transparent dialog: a spinning progress bar, or the given image.
+ */
+public class TransparentProgressDialog extends Dialog {
+
+    public TransparentProgressDialog(Context context, int imageResId, boolean cancelable) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setCancelable(cancelable);
+        if (imageResId != 0) {
+            ImageView imageView = new ImageView(context);
+            imageView.setImageResource(imageResId);
+            setContentView(imageView);
+        } else {
+            setContentView(new ProgressBar(context));
+        }
+    }
+}
