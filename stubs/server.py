@@ -290,7 +290,7 @@ def main():
     seed["counters"] = {"user": max(ids, default=0),
                       "return": max([int(r["return_id"]) for r in seed["return_requests"]], default=0)}
     Handler.shop = Shop(seed)
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    server = ThreadingHTTPServer(("localhost", args.port), Handler)
     print("listening on %d" % server.server_address[1], flush=True)
     try:
         server.serve_forever()
