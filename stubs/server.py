@@ -75,7 +75,7 @@ class Shop:
 
     def account(self, user, **extra):
         """The data keys that describe a user: passwordavailable, smscountry and user."""
-        sms = user.get("phone_code", "") in self.settings["sms_phone_codes"]
+        sms = user.get("phone_code", "").lstrip("+") in self.settings["sms_phone_codes"]
         data = {"passwordavailable": "1" if user.get("password") else "0",
                 "smscountry": "1" if sms else "0",
                 "user": {key: user.get(key, "") for key in PUBLIC_USER_KEYS}}

@@ -35,7 +35,7 @@ public abstract class AppTestBase {
     static {
         try {
             Process process = new ProcessBuilder("python3", "stubs/server.py", "--port", "0")
-                    .directory(new File(System.getProperty("user.dir"))).redirectErrorStream(true).start();
+                    .directory(new File(System.getProperty("user.dir"))).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             SERVER = "http://localhost:" + line.replaceAll("\\D", "") + "/";
             System.setProperty("naturescart.server", SERVER);

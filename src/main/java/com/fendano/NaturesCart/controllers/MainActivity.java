@@ -1,6 +1,8 @@
 package com.fendano.NaturesCart.controllers;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
 
 import com.fendano.NaturesCart.R;
 import com.fendano.NaturesCart.views.CartFragments;
@@ -51,10 +54,24 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         if (savedInstanceState == null) {
-            FragmentLoginScreen fragmentLoginScreen = new FragmentLoginScreen();
+            final FragmentLoginScreen fragmentLoginScreen = new FragmentLoginScreen();
             addFragment(fragmentLoginScreen, false, FragmentTransaction.TRANSIT_NONE, FragmentLoginScreen.class.getName());
             getSupportFragmentManager().executePendingTransactions();
-            fragmentLoginScreen.currencyDataExecute();
+            // The login screen runs all its loads under one loader id: start the currency download
+            // once its own start-up load (the sign-up lists) is done, so neither replaces the other.
+            Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+                @Override
+                public boolean queueIdle() {
+                    if (!fragmentLoginScreen.isAdded()) {
+                        return false;
+                    }
+                    if (!fragmentLoginScreen.isResumed() || LoaderManager.getInstance(fragmentLoginScreen).hasRunningLoaders()) {
+                        return true;
+                    }
+                    fragmentLoginScreen.currencyDataExecute();
+                    return false;
+                }
+            });
         }
     }
 

@@ -1360,7 +1360,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             loginView.setVisibility(View.GONE);
             mTextViewSignupBottom.setVisibility(View.GONE);
         } else {
-            if (resaleCertEnabled.equalsIgnoreCase("1") || salesRepEnabled.equalsIgnoreCase("1")) {
+            if (resaleCertEnabled.equalsIgnoreCase("1") || salesRepEnabled.equalsIgnoreCase("1") || helpUsEnabled.equalsIgnoreCase("1")) {
                 getSalesRespHelpUsData();
             }
             loginView.setVisibility(View.VISIBLE);
@@ -1454,6 +1454,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             public void onClick(View arg0) {
                 mTextViewFilename.setText("");
                 mImageViewDelete.setVisibility(View.INVISIBLE);
+                fileBase64 = "";
+                fileSizeInMB = 0;
             }
         });
 
