@@ -10,13 +10,11 @@ public class CustomOptionVO {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getIndex() { return index; }
     public void setIndex(String index) { this.index = index; }
     public String getIs_required() { return is_required; }
     public void setIs_required(String is_required) { this.is_required = is_required; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public double getPrice() { return price; }
     public void setPrice(double price) { this.price = price; }

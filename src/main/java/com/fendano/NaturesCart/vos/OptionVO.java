@@ -9,7 +9,6 @@ public class OptionVO {
     public void setValue(String value) { this.value = value; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getType() { return type; }
     public void setType(String type) { this.type = type; }
     public double getPrice() { return price; }
     public void setPrice(double price) { this.price = price; }

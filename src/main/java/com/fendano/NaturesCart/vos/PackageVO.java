@@ -11,9 +11,7 @@ public class PackageVO {
     private ArrayList<String> imageUrls;
     private HashMap<String, SubAttributeVO> attributeMap;
 
-    public String getPackageDetialJSON() { return packageDetialJSON; }
     public void setPackageDetialJSON(String packageDetialJSON) { this.packageDetialJSON = packageDetialJSON; }
-    public String getPurchaseTypeId() { return purchaseTypeId; }
     public void setPurchaseTypeId(String purchaseTypeId) { this.purchaseTypeId = purchaseTypeId; }
     public String getUniqueID() { return uniqueID; }
     public void setUniqueID(String uniqueID) { this.uniqueID = uniqueID; }
@@ -29,15 +27,10 @@ public class PackageVO {
     public void setDiscount(double discount) { this.discount = discount; }
     public double getGroupPrice() { return groupPrice; }
     public void setGroupPrice(double groupPrice) { this.groupPrice = groupPrice; }
-    public int getMinimumQuantity() { return minimumQuantity; }
     public void setMinimumQuantity(int minimumQuantity) { this.minimumQuantity = minimumQuantity; }
-    public int getMaximumQuantity() { return maximumQuantity; }
     public void setMaximumQuantity(int maximumQuantity) { this.maximumQuantity = maximumQuantity; }
-    public int getStockStatus() { return stockStatus; }
     public void setStockStatus(int stockStatus) { this.stockStatus = stockStatus; }
-    public int getAvailableStock() { return availableStock; }
     public void setAvailableStock(int availableStock) { this.availableStock = availableStock; }
-    public ArrayList<String> getImageUrls() { return imageUrls; }
     public void setImageUrls(ArrayList<String> imageUrls) { this.imageUrls = imageUrls; }
     public HashMap<String, SubAttributeVO> getAttributeMap() { return attributeMap; }
     public void setAttributeMap(HashMap<String, SubAttributeVO> attributeMap) { this.attributeMap = attributeMap; }

@@ -30,67 +30,42 @@ public class ProductDetailVO {
     public void setMsg(String msg) { this.msg = msg; }
     public String getProduct_name() { return product_name; }
     public void setProduct_name(String product_name) { this.product_name = product_name; }
-    public String getSmallImageUrl() { return smallImageUrl; }
     public void setSmallImageUrl(String smallImageUrl) { this.smallImageUrl = smallImageUrl; }
     public String getUpcNumber() { return upcNumber; }
     public void setUpcNumber(String upcNumber) { this.upcNumber = upcNumber; }
     public String getSku() { return sku; }
     public void setSku(String sku) { this.sku = sku; }
-    public double getSrp() { return srp; }
     public void setSrp(double srp) { this.srp = srp; }
     public String getProductId() { return productId; }
     public void setProductId(String productId) { this.productId = productId; }
-    public String getSelectedPakageId() { return selectedPakageId; }
     public void setSelectedPakageId(String selectedPakageId) { this.selectedPakageId = selectedPakageId; }
-    public String getMagentoId() { return magentoId; }
     public void setMagentoId(String magentoId) { this.magentoId = magentoId; }
-    public String getTypeId() { return typeId; }
     public void setTypeId(String typeId) { this.typeId = typeId; }
-    public String getDescription() { return description; }
     public void setDescription(String description) { this.description = description; }
-    public String getShortdescription() { return shortdescription; }
     public void setShortdescription(String shortdescription) { this.shortdescription = shortdescription; }
     public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
-    public String getProductPickuponly() { return productPickuponly; }
     public void setProductPickuponly(String productPickuponly) { this.productPickuponly = productPickuponly; }
-    public String getPickupCod() { return pickupCod; }
     public void setPickupCod(String pickupCod) { this.pickupCod = pickupCod; }
-    public String getQtyIncrement() { return qtyIncrement; }
     public void setQtyIncrement(String qtyIncrement) { this.qtyIncrement = qtyIncrement; }
-    public String getPickuponlyMsg() { return pickuponlyMsg; }
     public void setPickuponlyMsg(String pickuponlyMsg) { this.pickuponlyMsg = pickuponlyMsg; }
-    public String getMinimumQty() { return minimumQty; }
     public void setMinimumQty(String minimumQty) { this.minimumQty = minimumQty; }
-    public String getMaximumQty() { return maximumQty; }
     public void setMaximumQty(String maximumQty) { this.maximumQty = maximumQty; }
-    public String getMain_title() { return main_title; }
     public void setMain_title(String main_title) { this.main_title = main_title; }
-    public int getAvailableStock() { return availableStock; }
     public void setAvailableStock(int availableStock) { this.availableStock = availableStock; }
-    public String getStockStatus() { return stockStatus; }
     public void setStockStatus(String stockStatus) { this.stockStatus = stockStatus; }
     public String getProductdetailtype() { return productdetailtype; }
     public void setProductdetailtype(String productdetailtype) { this.productdetailtype = productdetailtype; }
-    public String getProductHomeType() { return productHomeType; }
     public void setProductHomeType(String productHomeType) { this.productHomeType = productHomeType; }
-    public String getCashondelivery() { return cashondelivery; }
     public void setCashondelivery(String cashondelivery) { this.cashondelivery = cashondelivery; }
-    public String getProduct_returnable() { return product_returnable; }
     public void setProduct_returnable(String product_returnable) { this.product_returnable = product_returnable; }
-    public String getProduct_return_days() { return product_return_days; }
     public void setProduct_return_days(String product_return_days) { this.product_return_days = product_return_days; }
-    public String getReturn_days() { return return_days; }
     public void setReturn_days(String return_days) { this.return_days = return_days; }
-    public String getAvg_rating() { return avg_rating; }
     public void setAvg_rating(String avg_rating) { this.avg_rating = avg_rating; }
-    public String getTotal_rating() { return total_rating; }
     public void setTotal_rating(String total_rating) { this.total_rating = total_rating; }
-    public String getTotal_reviews() { return total_reviews; }
     public void setTotal_reviews(String total_reviews) { this.total_reviews = total_reviews; }
     public double getEachPrice() { return eachPrice; }
     public void setEachPrice(double eachPrice) { this.eachPrice = eachPrice; }
-    public String getIs_in_wishlist() { return is_in_wishlist; }
     public void setIs_in_wishlist(String is_in_wishlist) { this.is_in_wishlist = is_in_wishlist; }
     public double getSpecialPrice() { return specialPrice; }
     public void setSpecialPrice(double specialPrice) { this.specialPrice = specialPrice; }
@@ -98,17 +73,12 @@ public class ProductDetailVO {
     public void setGroupPrice(double groupPrice) { this.groupPrice = groupPrice; }
     public double getDiscount() { return discount; }
     public void setDiscount(double discount) { this.discount = discount; }
-    public ArrayList<String> getImageUrls() { return imageUrls; }
     public void setImageUrls(ArrayList<String> imageUrls) { this.imageUrls = imageUrls; }
-    public String getAttributeLableJSON() { return attributeLableJSON; }
     public void setAttributeLableJSON(String attributeLableJSON) { this.attributeLableJSON = attributeLableJSON; }
-    public String getAttributeOptionJSON() { return attributeOptionJSON; }
     public void setAttributeOptionJSON(String attributeOptionJSON) { this.attributeOptionJSON = attributeOptionJSON; }
-    public HashMap<String, HashMap<String, SubAttributeVO>> getSubAttributesMap() { return subAttributesMap; }
     public void setSubAttributesMap(HashMap<String, HashMap<String, SubAttributeVO>> subAttributesMap) { this.subAttributesMap = subAttributesMap; }
     public ArrayList<AttributeVO> getAttributeList() { return attributeList; }
     public void setAttributeList(ArrayList<AttributeVO> attributeList) { this.attributeList = attributeList; }
-    public HashMap<String, ArrayList<SubAttributeVO>> getSubAttributeVOHashMap() { return subAttributeVOHashMap; }
     public void setSubAttributeVOHashMap(HashMap<String, ArrayList<SubAttributeVO>> subAttributeVOHashMap) { this.subAttributeVOHashMap = subAttributeVOHashMap; }
     public ArrayList<PackageVO> getPackageList() { return packageList; }
     public void setPackageList(ArrayList<PackageVO> packageList) { this.packageList = packageList; }
@@ -125,8 +95,6 @@ public class ProductDetailVO {
     public void setImage(String image) { this.image = image; }
     public int getQuantity() { return quantity; }
     public void setQuantity(int quantity) { this.quantity = quantity; }
-    public boolean getIsInCart() { return isInCart; }
     public void setIsInCart(boolean isInCart) { this.isInCart = isInCart; }
-    public boolean getIsInOrderList() { return isInOrderList; }
     public void setIsInOrderList(boolean isInOrderList) { this.isInOrderList = isInOrderList; }
 }

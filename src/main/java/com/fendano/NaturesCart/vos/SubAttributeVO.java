@@ -8,6 +8,5 @@ public class SubAttributeVO {
     public void setId(String id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getParent_key() { return parent_key; }
     public void setParent_key(String parent_key) { this.parent_key = parent_key; }
 }
