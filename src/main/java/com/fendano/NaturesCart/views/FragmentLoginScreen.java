@@ -1556,12 +1556,12 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             }
         });
 
-        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDLogin));
-        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(mEditTextPasswordLogin));
+        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(emailLayout));
+        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(loginPasswordLayout));
 
-        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(mEditTextFirstName));
-        mEditTextLastName.addTextChangedListener(new MyTextWatcher(mEditTextLastName));
-        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDSignup));
+        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(firstNameLayout));
+        mEditTextLastName.addTextChangedListener(new MyTextWatcher(lastNameLayout));
+        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(signupEmailLayout));
 
         mEditTextPasswordSignup.addTextChangedListener(new TextWatcher() {
 

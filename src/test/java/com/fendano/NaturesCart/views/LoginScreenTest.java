@@ -3,6 +3,7 @@ package com.fendano.NaturesCart.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +188,18 @@ public class LoginScreenTest extends AppTestBase {
         assertEquals("1", args.getString("smscountryflag"));
         assertEquals("13", args.getString(Tags.GUEST_ACTIVE));
         assertEquals("13", storedUser().getQes_app_user_id());
+    }
+
+    @Test
+    public void typingValidatesTheFieldAtOnce() {
+        start();
+        f.mEditTextEmailIDLogin.setText("demo@");
+        assertEquals("Please enter a valid email", error(R.id.input_layout_name));
+        f.mEditTextEmailIDLogin.setText(DEMO);
+        assertNull(error(R.id.input_layout_name));
+        f.mEditTextFirstName.setText("A");
+        f.mEditTextFirstName.setText("");
+        assertEquals("Please enter your first name", error(R.id.fragment_signup_input_first_name));
     }
 
     @Test
