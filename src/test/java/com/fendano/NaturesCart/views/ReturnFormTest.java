@@ -76,10 +76,14 @@ public class ReturnFormTest extends AppTestBase {
         return form.getView().findViewById(id);
     }
 
-    private String click(int id) {
+    private void click(int id) {
         v(id).performClick();
         idle();
-        return snackbarText();
+    }
+
+    private void says(int id, String message) {
+        v(id).performClick();
+        waitFor(() -> message.equals(snackbarText()));
     }
 
     private void pick(int id, int item) {
@@ -148,22 +152,22 @@ public class ReturnFormTest extends AppTestBase {
     public void submitChecksRunInOrderThenTheServerDecides() throws Exception {
         open();
         pick(DELIVERY, 1);
-        assertEquals("Please enter the consignment number", click(SUBMIT));
+        says(SUBMIT, "Please enter the consignment number");
         open();
-        assertEquals("Select reason", click(SUBMIT));
+        says(SUBMIT, "Select reason");
         reason(0);
-        assertEquals("Select package condition", click(SUBMIT));
+        says(SUBMIT, "Select package condition");
         pick(R.id.fragment_return_form_edittext_package, 0);
-        assertEquals("Select resolution type", click(SUBMIT));
+        says(SUBMIT, "Select resolution type");
         pick(R.id.fragment_return_form_edittext_resolutiontype, 1);
-        assertEquals("Select delivery status", click(SUBMIT));
+        says(SUBMIT, "Select delivery status");
         pick(DELIVERY, 1);
         assertEquals(View.VISIBLE, v(R.id.fragment_return_form_relative_consignment_number).getVisibility());
         pick(DELIVERY, 0);
         assertEquals(View.GONE, v(R.id.fragment_return_form_relative_consignment_number).getVisibility());
-        assertEquals("Please add additional information", click(SUBMIT));
+        says(SUBMIT, "Please add additional information");
         type(R.id.fragment_return_form_edittext_information, "Arrived late");
-        assertEquals("Please agree to the return policy to continue", click(SUBMIT));
+        says(SUBMIT, "Please agree to the return policy to continue");
         click(R.id.fragment_return_form_checkbox_agree);
         type(QTY, "0");
         click(SUBMIT);

@@ -72,8 +72,7 @@ public class TrackOrderTest extends AppTestBase {
             assertEquals("-", text(view, id));
         }
         view.findViewById(R.id.fragment_track_order_relative_tracking_detail).performClick();
-        idle();
-        assertEquals("Tracking details are not available", snackbarText());
+        waitFor(() -> "Tracking details are not available".equals(snackbarText()));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentTrackOrder);
     }
 
