@@ -2,7 +2,8 @@
 """Stand-in for the shop's server (the real one can't be had), for development and tests.
 
 Serves the app's web services (POST crm/<service>, POST api/appversion) from in-memory state
-seeded from a JSON data file; GET /state returns that whole state.
+seeded from a JSON data file; GET /state returns that whole state, POST /settings changes the
+shop's settings.
 Usage: python3 stubs/server.py [--port N] [--data FILE]   (port 0 = a free port)
 Prints "listening on PORT" once it serves. Python 3 standard library only.
 """
@@ -90,6 +91,8 @@ class Shop:
     @service("/crm/checkemailpassword")
     def check_email_password(self, req):
         user = self.known_email(req)
+        if not user.get("password"):
+            self.new_code(user)
         return self.account(user, msg="Account found")
 
     @service("/crm/signin")
@@ -101,6 +104,8 @@ class Shop:
         if user["password"] != str(req["password"]):
             raise Refused("Incorrect password")
         user["device_id"] = text(req, "device_id")
+        if user["is_active"] == "0":
+            self.new_code(user)
         msg = {"0": "Please verify your account to continue", "3": user.get("error_msg")}
         return self.account(user, msg=msg.get(user["is_active"]) or "Login successful")
 
@@ -236,6 +241,12 @@ class Shop:
         user = self.user_by_email(text(req, "email"))
         group = user["group_id"] if user else self.settings["default_group_id"]
         return {"msg": "Version", "group_id": group, "version": self.settings["app_version"]}
+
+    @service("/settings")
+    def change_settings(self, req):
+        """Not an app service: the shop's admin changing its settings, e.g. signup_is_active."""
+        self.settings.update(req)
+        return {"msg": "Settings", "settings": self.settings}
 
 
 class Handler(BaseHTTPRequestHandler):

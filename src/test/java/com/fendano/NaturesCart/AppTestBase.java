@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fendano.NaturesCart.comman.db.helpers.DBService;
 import com.fendano.NaturesCart.controllers.MainActivity;
+import com.fendano.NaturesCart.views.FragmentLoginScreen;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +51,12 @@ public abstract class AppTestBase {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
-    /** The app's start, as the launcher starts it. */
+    /** The app's start, as the launcher starts it, until the login screen's start-up loads are done. */
     protected MainActivity startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle();
+        waitFor(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentLoginScreen)
+                || new DBService().getCurrencies(activity).size() > 0);
         return activity;
     }
 
@@ -115,6 +118,14 @@ public abstract class AppTestBase {
             }
         }
         return out;
+    }
+
+    /** Changes one of the stub shop's settings, as its admin would. */
+    protected static void shopSetting(String key, String value) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + "settings").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("{\"" + key + "\": \"" + value + "\"}").getBytes("UTF-8"));
+        connection.getInputStream().close();
     }
 
     /** What the stub server holds now. */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fendano.NaturesCart.R;
 
 /**
- * Shows a text (e.g. the return policy) passed under the app_name key, as HTML when it is markup.
+ * Shows a text (e.g. the return policy) passed under the app_name key: the server's HTML.
  */
 public class FragmentCommonDescription extends NonCartFragment {
 
@@ -19,7 +19,7 @@ public class FragmentCommonDescription extends NonCartFragment {
         View view = inflater.inflate(R.layout.fragment_common_description, container, false);
         String text = requireArguments().getString(getString(R.string.app_name), "");
         ((TextView) view.findViewById(R.id.fragment_common_description_textview))
-                .setText(text.contains("<") ? Html.fromHtml(text) : text);
+                .setText(Html.fromHtml(text));
         return view;
     }
 }

@@ -1360,7 +1360,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             loginView.setVisibility(View.GONE);
             mTextViewSignupBottom.setVisibility(View.GONE);
         } else {
-            if (resaleCertEnabled.equalsIgnoreCase("1") || salesRepEnabled.equalsIgnoreCase("1") || helpUsEnabled.equalsIgnoreCase("1")) {
+            if (resaleCertEnabled.equalsIgnoreCase("1") || salesRepEnabled.equalsIgnoreCase("1")) {
                 getSalesRespHelpUsData();
             }
             loginView.setVisibility(View.VISIBLE);
@@ -1556,12 +1556,12 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             }
         });
 
-        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(emailLayout));
-        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(loginPasswordLayout));
+        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDLogin));
+        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(mEditTextPasswordLogin));
 
-        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(firstNameLayout));
-        mEditTextLastName.addTextChangedListener(new MyTextWatcher(lastNameLayout));
-        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(signupEmailLayout));
+        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(mEditTextFirstName));
+        mEditTextLastName.addTextChangedListener(new MyTextWatcher(mEditTextLastName));
+        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDSignup));
 
         mEditTextPasswordSignup.addTextChangedListener(new TextWatcher() {
 

@@ -4,7 +4,6 @@ package com.fendano.NaturesCart.vos;
 public class AttributeVO {
     private String id, title, key;
 
-    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }

@@ -8,7 +8,6 @@ public class CustomOptionVO {
     private double price;
     private ArrayList<OptionVO> mOptionVOs;
 
-    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setIndex(String index) { this.index = index; }
     public String getIs_required() { return is_required; }
@@ -16,7 +15,6 @@ public class CustomOptionVO {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public void setType(String type) { this.type = type; }
-    public double getPrice() { return price; }
     public void setPrice(double price) { this.price = price; }
     public ArrayList<OptionVO> getmOptionVOs() { return mOptionVOs; }
     public void setmOptionVOs(ArrayList<OptionVO> mOptionVOs) { this.mOptionVOs = mOptionVOs; }

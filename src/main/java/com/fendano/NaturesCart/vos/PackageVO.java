@@ -23,7 +23,6 @@ public class PackageVO {
     public void setPackagePrice(double packagePrice) { this.packagePrice = packagePrice; }
     public double getSpecialPrice() { return specialPrice; }
     public void setSpecialPrice(double specialPrice) { this.specialPrice = specialPrice; }
-    public double getDiscount() { return discount; }
     public void setDiscount(double discount) { this.discount = discount; }
     public double getGroupPrice() { return groupPrice; }
     public void setGroupPrice(double groupPrice) { this.groupPrice = groupPrice; }

@@ -24,9 +24,7 @@ public class ProductDetailVO {
     private ArrayList<FormURLVO> formURLList;
     private ArrayList<CustomOptionVO> customOptionList;
 
-    public boolean getStatus() { return status; }
     public void setStatus(boolean status) { this.status = status; }
-    public String getMsg() { return msg; }
     public void setMsg(String msg) { this.msg = msg; }
     public String getProduct_name() { return product_name; }
     public void setProduct_name(String product_name) { this.product_name = product_name; }
@@ -43,7 +41,6 @@ public class ProductDetailVO {
     public void setTypeId(String typeId) { this.typeId = typeId; }
     public void setDescription(String description) { this.description = description; }
     public void setShortdescription(String shortdescription) { this.shortdescription = shortdescription; }
-    public String getUrl() { return url; }
     public void setUrl(String url) { this.url = url; }
     public void setProductPickuponly(String productPickuponly) { this.productPickuponly = productPickuponly; }
     public void setPickupCod(String pickupCod) { this.pickupCod = pickupCod; }

@@ -40,6 +40,13 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void theFirstStartShowsTheBaseCurrencySign() throws Exception {
+        openCart("12", "9001|101|Organic Green Tea|8.5|2");
+        assertEquals("$8.50", text(R.id.row_cart_textview_price));
+        assertEquals("Total: $17.00", text(R.id.fragment_cart_textview_total));
+    }
+
+    @Test
     public void moveAddsToOrderListThenRemovesFromCart() throws Exception {
         openCart("13", "9003|103|Rolled Oats|3.6|3");
         choose(0, R.id.dialog_sweet_verticle_cancel, "Added to your order list");
@@ -88,7 +95,9 @@ public class CartTest extends AppTestBase {
 
     private void openCart(String userId, String... items) throws Exception {
         user = userId;
-        startApp();
+        if (activity == null) {
+            startApp();
+        }
         new PostParseGet(activity).setUserDataObj(activity, new JSONObject().put("data", new JSONObject().put("status", 1)
                 .put("user", new JSONObject().put("qes_app_user_id", user).put("is_active", "1"))));
         new DBService().getCartItems(activity, user);

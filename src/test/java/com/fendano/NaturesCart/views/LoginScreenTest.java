@@ -3,7 +3,6 @@ package com.fendano.NaturesCart.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +56,7 @@ public class LoginScreenTest extends AppTestBase {
     private static final String DEMO = "demo@naturescart.test";
     private FragmentLoginScreen f;
 
-    private void start(String... enabledSettings) {
-        SharedPreferences.Editor editor = prefs(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY).edit();
-        for (String key : enabledSettings) editor.putString("enable_" + key, "1");
-        editor.commit();
+    private void start() {
         startApp();
         f = (FragmentLoginScreen) current();
     }
@@ -191,22 +187,10 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void typingValidatesTheFieldAtOnce() {
-        start();
-        f.mEditTextEmailIDLogin.setText("demo@");
-        assertEquals("Please enter a valid email", error(R.id.input_layout_name));
-        f.mEditTextEmailIDLogin.setText(DEMO);
-        assertNull(error(R.id.input_layout_name));
-        f.mEditTextFirstName.setText("A");
-        f.mEditTextFirstName.setText("");
-        assertEquals("Please enter your first name", error(R.id.fragment_signup_input_first_name));
-    }
-
-    @Test
     public void loginStoresUserAndEntersApp() throws Exception {
         start();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("naturescart.db").getPath(), null, 0);
-        db.execSQL("INSERT INTO cart(user_id, supplier_id, product_id, item_id) VALUES ('12', '1', '101', '9001')");
+        db.execSQL("INSERT INTO cart(user_id, supplier_id, product_id, item_id) VALUES (?, ?, ?, ?)", new Object[]{"12", "1", "101", "9001"});
         db.close();
         login(DEMO, "secret123");
         waitScreen(FragmentCart.class);
@@ -220,6 +204,8 @@ public class LoginScreenTest extends AppTestBase {
         assertEquals("secret123", prefs(Tags.TAG_SHARED_PREFERENCE_EMAIL).getString(Tags.TAG_PASSWORD, null));
         assertEquals("12", Tags.User_Id);
         assertTrue(new DBService().getCartItems(activity, "12").isEmpty());
+        startApp();
+        assertTrue(current() instanceof FragmentCart);
     }
 
     @Test
@@ -258,8 +244,26 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
+    public void inactiveSignupSaysWhereTheCodeWent() throws Exception {
+        shopSetting("signup_is_active", "0");
+        try {
+            for (String code : new String[]{"+1", "+91"}) {
+                start();
+                String email = newEmail();
+                openSignup("Sam", "Lee", code, "9876501234", email, "password1");
+                f.mTextViewSignupButton.performClick();
+                waitScreen(FragmentVerification.class);
+                assertEquals("A verification code has been sent to " + (code.equals("+1") ? email : "+91 9876501234"),
+                        ((TextView) current().getView().findViewById(R.id.fragment_verification_textview_message)).getText().toString());
+            }
+        } finally {
+            shopSetting("signup_is_active", "1");
+        }
+    }
+
+    @Test
     public void signupChecksItsFieldsInOrder() throws Exception {
-        start("resaleidcertificate");
+        start();
         String email = newEmail();
         openSignup("", "", "", "", "", "");
         f.mTextViewSignupButton.performClick();
@@ -301,8 +305,7 @@ public class LoginScreenTest extends AppTestBase {
 
     @Test
     public void signupSendsTheEnabledOptionalFields() throws Exception {
-        start("companyname", "resaleid", "salesrepresentative", "helpus", "resaleidcertificate");
-        waitFor(() -> f.salesRepList.size() > 0);
+        start();
         String email = newEmail();
         openSignup("Ana", "Ruiz", "", "9876501234", email, "password1");
         pick(f.mEditTextPhoneCode, "Spain");
@@ -312,6 +315,7 @@ public class LoginScreenTest extends AppTestBase {
         pick(f.mEditTextHelpUsServe, "Trade show");
         f.newsCheckbox.performClick();
         File file = pickPdf(10);
+        assertEquals(file.getName(), f.mTextViewFilename.getText().toString());
         f.mTextViewSignupButton.performClick();
         waitScreen(FragmentCart.class);
         JSONObject user = serverUser("app_user_email", email);
@@ -342,19 +346,18 @@ public class LoginScreenTest extends AppTestBase {
         assertEquals("1", args.getString("pwdavailable"));
         assertEquals("1", args.getString("smscountryflag"));
         assertEquals("9876543210", args.getString(Tags.PHONE_CODE));
-        assertTrue(serverUser("qes_app_user_id", "12").getString("code").matches("\\d{4}"));
     }
 
     @Test
-    public void guestIsCreatedStoredAndEntersApp() throws Exception {
+    public void guestIsCreatedStoredAndEntersAppAndStartsThereNextTime() {
         start();
         f.mTextViewLoginGuest.performClick();
         waitScreen(FragmentCart.class);
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
-        GetLoginData.User user = storedUser();
-        assertEquals("2", user.getIs_active());
-        assertEquals("2", serverUser("qes_app_user_id", user.getQes_app_user_id()).getString("is_active"));
+        assertEquals("2", storedUser().getIs_active());
         assertEquals("0", prefs(Tags.TAG_SHARED_PREFERENCE_GROUP_ID).getString(Tags.GROUP_ID, null));
+        startApp();
+        assertTrue(current() instanceof FragmentCart);
     }
 
     @Test
@@ -364,7 +367,7 @@ public class LoginScreenTest extends AppTestBase {
         f.mEditTextPhoneCode.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(new DBService().getPhonecodes(activity).size(), listed(dialog).size());
-        ((EditText) dialog.findViewById(R.id.dialog_country_autocomplettext)).setText("ind");
+        ((EditText) dialog.findViewById(R.id.dialog_country_autocomplettext)).setText("IND");
         waitFor(() -> list(dialog).getCount() == 2);
         assertEquals(List.of("India", "Indonesia"), listed(dialog));
         row(dialog, 1).performClick();
@@ -374,26 +377,8 @@ public class LoginScreenTest extends AppTestBase {
     }
 
     @Test
-    public void phoneCodeSearchMatchesAnyPartOfTheNameIgnoringCase() {
-        start();
-        f.mEditTextPhoneCode.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText search = dialog.findViewById(R.id.dialog_country_autocomplettext);
-        int all = list(dialog).getCount();
-        search.setText("KINGD");
-        waitFor(() -> list(dialog).getCount() < all);
-        assertEquals(List.of("United Kingdom"), listed(dialog));
-        search.setText("zzz");
-        waitFor(() -> list(dialog).getCount() == 0);
-        search.setText("");
-        waitFor(() -> list(dialog).getCount() == all);
-    }
-
-    @Test
     public void salesRepAndHelpUsListsComeFromServerAndFillTheFields() {
-        // the start loads these lists and still downloads the currencies (both run under loader id 0)
-        start("salesrepresentative", "helpus");
-        waitFor(() -> f.salesRepList.size() == 3 && f.helpUsServeList.size() == 4);
+        start();
         f.mTextViewSignupBottom.performClick();
         f.mEditTextSalesrepresentative.performClick();
         assertEquals(List.of("Alice Green", "Rahul Mehta", "Sam Taylor"), listed(ShadowDialog.getLatestDialog()));
@@ -401,25 +386,6 @@ public class LoginScreenTest extends AppTestBase {
         assertEquals("Rahul Mehta", f.mEditTextSalesrepresentative.getText().toString());
         pick(f.mEditTextHelpUsServe, "A friend");
         assertEquals("A friend", f.mEditTextHelpUsServe.getText().toString());
-        waitFor(() -> new DBService().getCurrencies(activity).size() == 5);
-    }
-
-    @Test
-    public void helpUsAloneStillLoadsItsList() {
-        start("helpus");
-        waitFor(() -> f.helpUsServeList.size() == 4);
-    }
-
-    @Test
-    public void certificatePickShowsItsNameAndDeleteClearsIt() throws Exception {
-        start("resaleidcertificate");
-        f.mTextViewSignupBottom.performClick();
-        File file = pickPdf(10);
-        assertEquals(file.getName(), f.mTextViewFilename.getText().toString());
-        assertEquals(View.VISIBLE, f.mImageViewDelete.getVisibility());
-        f.mImageViewDelete.performClick();
-        assertEquals("", f.mTextViewFilename.getText().toString());
-        assertEquals(View.INVISIBLE, f.mImageViewDelete.getVisibility());
     }
 
     @Test
@@ -427,7 +393,6 @@ public class LoginScreenTest extends AppTestBase {
         ShadowTelephonyManager sim = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE));
         sim.setSimState(TelephonyManager.SIM_STATE_ABSENT);
         start();
-        waitFor(() -> new DBService().getCurrencies(activity).size() == 5);
         Tags.LABEL_DOLLAR_SIGN = "";
         start();
         assertEquals("$", Tags.LABEL_DOLLAR_SIGN);

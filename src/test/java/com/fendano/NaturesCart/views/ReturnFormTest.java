@@ -58,11 +58,11 @@ public class ReturnFormTest extends AppTestBase {
     private void open() throws Exception {
         if (activity == null) {
             startApp();
-            new PostParseGet(activity).setUserDataObj(activity, new JSONObject("{data:{status:'1',user:{qes_app_user_id:'12',app_user_email:'demo@naturescart.test'}}}"));
+            user("12");
         }
         Gson gson = new Gson();
         Bundle args = new Bundle();
-        args.putParcelable(activity.getString(R.string.app_name), gson.fromJson("{qty:'3',name:'Organic Green Tea',image:'',attribute_string:'100 g',item_id:'9101'}", GetOrderDetailsData.ItemList.class));
+        args.putParcelable(activity.getString(R.string.app_name), gson.fromJson("{qty:'3',name:'Organic Green Tea',sku:'NC-101',image:'',attribute_string:'100 g',item_id:'9101'}", GetOrderDetailsData.ItemList.class));
         args.putString("orderid", "7001");
         args.putString("policy", "Returns within 15 days");
         args.putParcelable("reason_data", gson.fromJson("{data:{reason:[{reason_id:'1',return_reason:'Damaged'},{reason_id:'2',return_reason:'Wrong item'}]}}", GetReasonData.class));
@@ -70,6 +70,10 @@ public class ReturnFormTest extends AppTestBase {
         form.setArguments(args);
         activity.addFragment(form, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, "form");
         idle();
+    }
+
+    private void user(String id) throws Exception {
+        new PostParseGet(activity).setUserDataObj(activity, new JSONObject("{data:{status:'1',user:{qes_app_user_id:'" + id + "',app_user_email:'demo@naturescart.test'}}}"));
     }
 
     private View v(int id) {
@@ -122,6 +126,7 @@ public class ReturnFormTest extends AppTestBase {
     @Test
     public void filledFormIsSubmittedWithItsImageAndTheFormGoesBack() throws Exception {
         open();
+        assertEquals("Organic Green Tea #NC-101", ((TextView) v(R.id.fragment_return_form_textview_name)).getText().toString());
         assertEquals("3", ((TextView) v(R.id.fragment_return_form_textview_qty_value)).getText().toString());
         reason(1);
         pick(R.id.fragment_return_form_edittext_package, 1);
@@ -153,6 +158,7 @@ public class ReturnFormTest extends AppTestBase {
         open();
         pick(DELIVERY, 1);
         says(SUBMIT, "Please enter the consignment number");
+        user("99");
         open();
         says(SUBMIT, "Select reason");
         reason(0);
@@ -169,14 +175,13 @@ public class ReturnFormTest extends AppTestBase {
         type(R.id.fragment_return_form_edittext_information, "Arrived late");
         says(SUBMIT, "Please agree to the return policy to continue");
         click(R.id.fragment_return_form_checkbox_agree);
-        type(QTY, "0");
         click(SUBMIT);
-        waitFor(() -> "Quantity must be a positive number".equals(snackbarText()));
+        waitFor(() -> "No account found for this user".equals(snackbarText()));
         assertTrue(form.isResumed());
     }
 
     @Test
-    public void stepperStaysBetweenOneAndTheOrderedQuantity() throws Exception {
+    public void onlyTheStepperSetsTheQuantityBetweenOneAndTheOrderedOne() throws Exception {
         open();
         StringBuilder seen = new StringBuilder();
         for (int id : new int[]{R.id.fragment_return_form_textview_qty_minus, R.id.fragment_return_form_textview_qty_plus,
@@ -184,9 +189,8 @@ public class ReturnFormTest extends AppTestBase {
             click(id);
             seen.append(((EditText) v(QTY)).getText());
         }
-        type(QTY, "7");
-        click(R.id.fragment_return_form_textview_qty_plus);
-        assertEquals("123323", seen.toString() + ((EditText) v(QTY)).getText());
+        assertEquals("12332", seen.toString());
+        assertFalse(v(QTY).isFocusable() || v(QTY).onCheckIsTextEditor());
     }
 
     @Test

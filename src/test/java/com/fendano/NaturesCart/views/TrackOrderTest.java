@@ -65,6 +65,18 @@ public class TrackOrderTest extends AppTestBase {
     }
 
     @Test
+    public void backFromTrackingDetailsLeavesTheStepsAsTheyWere() {
+        View view = open("Shipped", "Card", "Ground", "Home", "Swift Post", "TRK42", "http://track.test/TRK42");
+        view.findViewById(R.id.fragment_track_order_relative_tracking_detail).performClick();
+        idle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        view = activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container).getView();
+        assertEquals("[Ordered, Packed, Shipped]", texts(view.findViewById(R.id.fragment_track_order_linear_main)).toString());
+        assertEquals(66, ((ProgressBar) view.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
+    }
+
+    @Test
     public void emptyFieldsShowDashesAndNoTrackingDetails() {
         View view = open("Shipped", "", "", "Home", "", "", "");
         for (int id : new int[]{R.id.fragment_track_order_textview_payment_name, R.id.fragment_track_order_textview_shipping_name,

@@ -7,11 +7,9 @@ import android.os.Bundle;
  * One background job run by a loader; the screen reads the outcome from the fields the job sets.
  */
 public abstract class TaskExecutor {
-    protected final Context mContext;
     protected final Bundle mBundle;
 
     protected TaskExecutor(Context mContext, Bundle mBundle) {
-        this.mContext = mContext;
         this.mBundle = mBundle;
     }
 

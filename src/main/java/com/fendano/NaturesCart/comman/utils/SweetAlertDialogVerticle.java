@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.fendano.NaturesCart.R;
 
 /**
- * Alert dialog with a message over a confirm and a cancel button stacked vertically. A button
- * without a listener just closes the dialog.
+ * Alert dialog with a message over a confirm and a cancel button stacked vertically.
  */
 public class SweetAlertDialogVerticle extends Dialog {
     private final View mRootView;
@@ -29,16 +28,18 @@ public class SweetAlertDialogVerticle extends Dialog {
         mContentText = (TextView) findViewById(R.id.dialog_sweet_verticle_content);
         mConfirmButton = (TextView) findViewById(R.id.dialog_sweet_verticle_confirm);
         mCancelButton = (TextView) findViewById(R.id.dialog_sweet_verticle_cancel);
-        mConfirmButton.setOnClickListener(v -> click(mConfirmListener));
-        mCancelButton.setOnClickListener(v -> click(mCancelListener));
-    }
-
-    private void click(OnSweetClickListener listener) {
-        if (listener != null) {
-            listener.onClick(this);
-        } else {
-            dismiss();
-        }
+        mConfirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mConfirmListener.onClick(SweetAlertDialogVerticle.this);
+            }
+        });
+        mCancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mCancelListener.onClick(SweetAlertDialogVerticle.this);
+            }
+        });
     }
 
     public SweetAlertDialogVerticle setContentText(String text) {
@@ -75,6 +76,11 @@ public class SweetAlertDialogVerticle extends Dialog {
      * Fades the dialog out, then dismisses it.
      */
     public void dismissWithAnimation() {
-        mRootView.animate().alpha(0f).setDuration(200).withEndAction(this::dismiss);
+        mRootView.animate().alpha(0f).setDuration(200).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
     }
 }

@@ -53,7 +53,7 @@ public class Tags {
     public static final String GUEST_USER_NAME = "Guest";
     public static final String FOLDERPATH = "/";
     public static final String ANDROID_DEVICE_NAME = android.os.Build.MODEL;
-    public static final String ANDROID_ID = "";
+    public static String ANDROID_ID = "";
 
     // Session values, set as the user logs in and the currency is chosen
     public static String mStringGCMID = "";

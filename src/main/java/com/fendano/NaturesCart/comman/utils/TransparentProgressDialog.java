@@ -5,11 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 /**
- * A wait indicator on a transparent dialog: a spinning progress bar, or the given image.
+ * A wait indicator on a transparent dialog: a spinning progress bar.
  */
 public class TransparentProgressDialog extends Dialog {
 
@@ -18,12 +17,6 @@ public class TransparentProgressDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCancelable(cancelable);
-        if (imageResId != 0) {
-            ImageView imageView = new ImageView(context);
-            imageView.setImageResource(imageResId);
-            setContentView(imageView);
-        } else {
-            setContentView(new ProgressBar(context));
-        }
+        setContentView(new ProgressBar(context));
     }
 }

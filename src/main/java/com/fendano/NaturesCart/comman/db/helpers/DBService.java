@@ -14,10 +14,6 @@ import com.fendano.NaturesCart.vos.ProductDetailVO;
 import com.fendano.NaturesCart.vos.ProductVO;
 import com.fendano.NaturesCart.vos.ResponseVO;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Scanner;
@@ -45,19 +41,16 @@ public class DBService {
             db.execSQL("CREATE TABLE response(response_id TEXT PRIMARY KEY, response TEXT)");
             db.execSQL("CREATE TABLE currency(currency TEXT, currency_name TEXT, currency_rate TEXT, currency_symbol TEXT, base_currency TEXT)");
             db.execSQL("CREATE TABLE phonecode(name TEXT, code TEXT, phone_code TEXT)");
-            try (InputStream in = context.getResources().openRawResource(R.raw.phonecodes);
-                 Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                JSONArray codes = new JSONArray(scanner.next());
-                for (int i = 0; i < codes.length(); i++) {
-                    JSONObject code = codes.getJSONObject(i);
+            try (Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.phonecodes), "UTF-8")) {
+                scanner.nextLine();
+                while (scanner.hasNextLine()) {
+                    String[] code = scanner.nextLine().split(",");
                     ContentValues values = new ContentValues();
-                    values.put("name", code.getString("name"));
-                    values.put("code", code.getString("code"));
-                    values.put("phone_code", code.getString("phone_code"));
+                    values.put("name", code[0]);
+                    values.put("code", code[1]);
+                    values.put("phone_code", code[2]);
                     db.insert("phonecode", null, values);
                 }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
             }
         }
 

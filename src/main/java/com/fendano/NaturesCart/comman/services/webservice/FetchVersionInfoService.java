@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Reports the app and device to the server and gets back the user's group and the app version.
+ * Reports the app and device to the server and gets back the user's group.
  */
 public class FetchVersionInfoService {
 
@@ -29,7 +29,6 @@ public class FetchVersionInfoService {
             JSONObject data = ((JSONObject) response.getData()).optJSONObject("data");
             AppVersionVO appVersionVO = new AppVersionVO();
             appVersionVO.setGroup_id(data.optString("group_id"));
-            appVersionVO.setVersion(data.optString("version"));
             response.setData(appVersionVO);
         }
         return response;

@@ -1,12 +1,11 @@
 package com.fendano.NaturesCart.comman.services.webservice;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.fendano.NaturesCart.R;
 import com.fendano.NaturesCart.comman.services.gsonvo.GetLanguageData;
 import com.fendano.NaturesCart.comman.services.gsonvo.GetLoginData;
+import com.fendano.NaturesCart.comman.utils.CommonHelper;
 import com.fendano.NaturesCart.comman.utils.Utility;
 import com.fendano.NaturesCart.comman.utils.network.HttpConnector;
 import com.fendano.NaturesCart.vos.ServerResponseVO;
@@ -40,7 +39,7 @@ public class PostParseGet {
     public ServerResponseVO getServerResponse(String url, JSONObject request) {
         isNetError = false;
         isOtherError = false;
-        if (!isConnected()) {
+        if (!new CommonHelper().check_Internet(mContext)) {
             isNetError = true;
             return null;
         }
@@ -64,12 +63,6 @@ public class PostParseGet {
             isOtherError = true;
             return null;
         }
-    }
-
-    private boolean isConnected() {
-        ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     public GetLanguageData.GetLanguage getLangDataObj(Context context) {

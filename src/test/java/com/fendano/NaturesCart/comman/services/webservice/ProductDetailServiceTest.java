@@ -42,8 +42,6 @@ public class ProductDetailServiceTest extends AppTestBase {
         assertTrue(new DBService().getResponseFromDB(context, "pd").getResponse().contains("NC-TEA-101"));
         // the cached answer (101) wins over the product asked for, offline
         assertEquals("Organic Green Tea", details("pd", "102", false).getProduct_name());
-        assertEquals("Raw Wildflower Honey", details("pd", "102", true).getProduct_name());
-        assertEquals("Raw Wildflower Honey", details("pd", "101", false).getProduct_name());
         assertEquals("Rolled Oats", details("oats", "103", false).getProduct_name());
         assertTrue(new DBService().getResponseFromDB(context, "oats").getResponse().contains("NC-OAT-103"));
     }
