@@ -28,7 +28,7 @@ public class AppStartTest extends AppTestBase {
     public void startsOnTheLoginScreenWithItsLabels() throws Exception {
         startApp();
         View root = activity.getWindow().getDecorView();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentLoginScreen);
+        assertTrue(current() instanceof FragmentLoginScreen);
         assertEquals("Email", ((TextInputLayout) root.findViewById(R.id.input_layout_name)).getHint().toString());
         assertEquals("Password", ((TextInputLayout) root.findViewById(R.id.input_layout_password)).getHint().toString());
         assertEquals("Login", ((TextView) root.findViewById(R.id.fragment_login_temp_textview_login)).getText().toString());

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fendano.NaturesCart.comman.db.helpers.DBService;
 import com.fendano.NaturesCart.controllers.MainActivity;
 import com.fendano.NaturesCart.views.FragmentLoginScreen;
@@ -55,9 +57,13 @@ public abstract class AppTestBase {
     protected MainActivity startApp() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentLoginScreen)
-                || new DBService().getCurrencies(activity).size() > 0);
+        waitFor(() -> !(current() instanceof FragmentLoginScreen) || new DBService().getCurrencies(activity).size() > 0);
         return activity;
+    }
+
+    /** The screen on top of the activity's container. */
+    protected Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
     }
 
     protected static void idle() {

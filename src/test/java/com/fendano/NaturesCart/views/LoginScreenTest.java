@@ -26,8 +26,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.fendano.NaturesCart.AppTestBase;
 import com.fendano.NaturesCart.R;
@@ -63,10 +61,6 @@ public class LoginScreenTest extends AppTestBase {
 
     private static SharedPreferences prefs(String name) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private Fragment current() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
     }
 
     private void waitScreen(Class<?> screen) {

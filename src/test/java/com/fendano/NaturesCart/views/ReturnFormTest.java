@@ -197,7 +197,7 @@ public class ReturnFormTest extends AppTestBase {
     public void policyLinkOpensThePolicyText() throws Exception {
         open();
         click(R.id.fragment_return_form_textview_returnpolicy);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentCommonDescription);
+        assertTrue(current() instanceof FragmentCommonDescription);
         assertEquals("Returns within 15 days", ((TextView) activity.findViewById(R.id.fragment_common_description_textview)).getText().toString());
     }
 

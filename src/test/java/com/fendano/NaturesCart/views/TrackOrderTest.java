@@ -60,7 +60,7 @@ public class TrackOrderTest extends AppTestBase {
         assertEquals(66, ((ProgressBar) view.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
         view.findViewById(R.id.fragment_track_order_relative_tracking_detail).performClick();
         idle();
-        FragmentWebviewGeneral web = (FragmentWebviewGeneral) activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
+        FragmentWebviewGeneral web = (FragmentWebviewGeneral) current();
         assertEquals("http://track.test/TRK42", web.requireArguments().getString(Tags.URL_GENERAL));
     }
 
@@ -71,7 +71,7 @@ public class TrackOrderTest extends AppTestBase {
         idle();
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        view = activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container).getView();
+        view = current().getView();
         assertEquals("[Ordered, Packed, Shipped]", texts(view.findViewById(R.id.fragment_track_order_linear_main)).toString());
         assertEquals(66, ((ProgressBar) view.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
     }
@@ -85,7 +85,7 @@ public class TrackOrderTest extends AppTestBase {
         }
         view.findViewById(R.id.fragment_track_order_relative_tracking_detail).performClick();
         waitFor(() -> "Tracking details are not available".equals(snackbarText()));
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof FragmentTrackOrder);
+        assertTrue(current() instanceof FragmentTrackOrder);
     }
 
     @Test
