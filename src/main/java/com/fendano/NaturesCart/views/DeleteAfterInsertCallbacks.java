@@ -72,8 +72,9 @@ class DeleteAfterInsertCallbacks implements LoaderManager.LoaderCallbacks<TaskEx
 
                 }
             } else {
-                // This branch is reached when deleteResponse or its status is null.
-                Snackbar.with(this.parent.parent.parent.adapter.fragment.mainActivity).text(this.parent.parent.parent.adapter.fragment.deleteResponse.getMsg()).show(this.parent.parent.parent.adapter.fragment.mainActivity);
+                // This branch is reached when deleteResponse or its status is null, so there is no
+                // server message to show.
+                Snackbar.with(this.parent.parent.parent.adapter.fragment.mainActivity).text(this.parent.parent.parent.adapter.fragment.mGetLanguage.getNotabletocommunicatewithserver()).show(this.parent.parent.parent.adapter.fragment.mainActivity);
 
             }
         }

@@ -66,8 +66,9 @@ class DeleteCartItemCallbacks implements LoaderManager.LoaderCallbacks<TaskExecu
                     Snackbar.with(this.parent.parent.adapter.fragment.mainActivity).text(this.parent.parent.adapter.fragment.deleteResponse.getMsg()).show(this.parent.parent.adapter.fragment.mainActivity);
                 }
             } else {
-                // This branch is reached when deleteResponse or its status is null.
-                Snackbar.with(this.parent.parent.adapter.fragment.mainActivity).text(this.parent.parent.adapter.fragment.deleteResponse.getMsg()).show(this.parent.parent.adapter.fragment.mainActivity);
+                // This branch is reached when deleteResponse or its status is null, so there is no
+                // server message to show.
+                Snackbar.with(this.parent.parent.adapter.fragment.mainActivity).text(this.parent.parent.adapter.fragment.mGetLanguage.getNotabletocommunicatewithserver()).show(this.parent.parent.adapter.fragment.mainActivity);
             }
         }
     }

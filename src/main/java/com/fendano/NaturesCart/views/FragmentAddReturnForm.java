@@ -628,6 +628,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        image1Data = "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -683,6 +684,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        image2Data = "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -733,6 +735,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                         out.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        image3Data = "";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -769,15 +772,15 @@ public class FragmentAddReturnForm extends NonCartFragment {
             policyText = arguments.getString("policy");
             mGetReasonData = arguments.getParcelable("reason_data");
         }
-        // Only the camera permission is checked. If it is missing the user is prompted, and the
-        // StrictMode relaxation in the else branch is not installed in this call.
+        // Only the camera permission is checked. If it is missing the user is prompted. The
+        // StrictMode relaxation is installed either way, so the camera's file Uri is allowed once
+        // the prompt is granted.
         final int writePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
         if (writePermission != PackageManager.PERMISSION_GRANTED) {
             verifyStoragePermissions(mainActivity);
-        } else {
-            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-            StrictMode.setVmPolicy(builder.build());
         }
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
     }
 
     @Override
@@ -972,8 +975,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 if (!mCommonHelper.check_Internet(getActivity())) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    // The edit text may hold user-typed text. A non-numeric value makes parseInt
-                    // throw here.
+                    // The box can't be typed into (see its layout): only the "1" set in
+                    // onCreateView and this stepper write it, so parseInt always gets a number.
                     selectedQuantity = Integer.parseInt(quantityEdit.getText().toString().trim());
                     Utility.debugger("Android mIntQty minus...." + selectedQuantity);
                     Utility.debugger("Android morderedQty minus...." + orderedQuantity);
@@ -1001,7 +1004,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     Utility.debugger("Android mIntQty plus...." + selectedQuantity);
                     Utility.debugger("Android morderedQty plus...." + orderedQuantity);
                     // Clamps to orderedQuantity. Example with 3 ordered: 2 becomes 3, 3 stays 3,
-                    // and a typed 7 becomes 3.
+                    // and a higher value becomes 3.
                     if (selectedQuantity < orderedQuantity) {
                         selectedQuantity = selectedQuantity + 1;
                     } else {
@@ -1290,12 +1293,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
             // counts as success: it clears the image slots and leaves the screen. A null response
             // shows nothing.
             if (isAdded()) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 if (!mCommonHelper.check_Internet(mainActivity)) {
                     Snackbar.with(mainActivity).text(mGetLanguage.getCheckinternet()).show(mainActivity);
                 } else {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
                     if (mServerResponseVOSubmit != null) {
                         Utility.debugger("Android mServerResponseVOSubmit status..." + mServerResponseVOSubmit.getStatus());
                         Utility.debugger("Android mServerResponseVOSubmit msgggg..." + mServerResponseVOSubmit.getMsg());

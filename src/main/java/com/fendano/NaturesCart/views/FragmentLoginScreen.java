@@ -112,6 +112,9 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -227,14 +230,27 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         try {
             File file = new File(path);
             byte[] buffer = new byte[(int) file.length() + 100];
-            int length = new FileInputStream(file).read(buffer);
-            fileSizeInMB = file.length()/1024/1024;
+            FileInputStream in = new FileInputStream(file);
+            int length = in.read(buffer);
+            in.close();
+            fileSizeInMB = (file.length() + 1024 * 1024 - 1) / 1024 / 1024;
             Utility.debugger("Android fileSizeInMB..." + fileSizeInMB);
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
         } catch (IOException e) {
             e.printStackTrace();
         }
         return base64;
+    }
+
+    /** The stored form of a password: PBKDF2 of it, salted with the email, never the password itself. */
+    static String passwordHash(String email, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), (Tags.TAG_PASSWORD + email.toLowerCase(Locale.ROOT)).getBytes("UTF-8"), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
     }
 
     public static String getFilePath(Context context, Uri uri) throws URISyntaxException {
@@ -279,6 +295,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -438,7 +456,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         if (mEditTextPasswordSignup.getText().toString().trim().isEmpty()) {
             mTextViewErrorPasswordSignup.setTextColor(Color.RED);
             commonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE, language.getMin8characters());
-            loginPasswordLayout.setError(language.getPassword());
+            signupPasswordLayout.setError(language.getPassword());
             requestFocus(mEditTextPasswordSignup);
             commonHelper.hideKeyboard(mainActivity);
             return false;
@@ -690,8 +708,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         dbService.deleteAllAdressCartAndWishlistItem(mainActivity);
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
-        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
+        mEditorEmail.putString(Tags.TAG_PASSWORD, passwordHash(mStringEmailIDSignup, mStringPasswordSignup));
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
         mEditorEmail.commit();
         if (loginData.getData().getStatus().equalsIgnoreCase("1")) {
@@ -1075,7 +1093,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
         mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDLogin);
-        mEditorEmail.putString(Tags.TAG_PASSWORD, mStringPasswordLogin);
+        mEditorEmail.putString(Tags.TAG_PASSWORD, passwordHash(mStringEmailIDLogin, mStringPasswordLogin));
         mEditorEmail.putString(Tags.TAG_DEVICE_ID_PREF, Tags.mStringGCMID);
         mEditorEmail.commit();
         getUserLoginData();
@@ -1556,12 +1574,12 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             }
         });
 
-        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDLogin));
-        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(mEditTextPasswordLogin));
+        mEditTextEmailIDLogin.addTextChangedListener(new MyTextWatcher(emailLayout));
+        mEditTextPasswordLogin.addTextChangedListener(new MyTextWatcher(loginPasswordLayout));
 
-        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(mEditTextFirstName));
-        mEditTextLastName.addTextChangedListener(new MyTextWatcher(mEditTextLastName));
-        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(mEditTextEmailIDSignup));
+        mEditTextFirstName.addTextChangedListener(new MyTextWatcher(firstNameLayout));
+        mEditTextLastName.addTextChangedListener(new MyTextWatcher(lastNameLayout));
+        mEditTextEmailIDSignup.addTextChangedListener(new MyTextWatcher(signupEmailLayout));
 
         mEditTextPasswordSignup.addTextChangedListener(new TextWatcher() {
 
@@ -1586,7 +1604,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                     }
                     if (!mStringConfirmPasswordSignup.equalsIgnoreCase("")) {
                         if (!s.toString().equalsIgnoreCase(mStringConfirmPasswordSignup)) {
-                            commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.GONE, "");
+                            commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, language.getPasswordnotmatch());
+                            mTextViewErrorConfirmPasswordSignup.setTextColor(Color.RED);
                         }
                     }
                 } else {
@@ -1673,7 +1692,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                     }
 
                     System.out.println("Android  login tag gcm........" + Tags.mStringGCMID);
-                    if (mStringEmailIDLogin.equalsIgnoreCase(mStringEmailIDLoginPref) && mStringPasswordLogin.equalsIgnoreCase(mStringPasswordLoginPref) && Tags.mStringGCMID.equalsIgnoreCase(mStringDeviceIdPref)) {
+                    if (mStringEmailIDLogin.equalsIgnoreCase(mStringEmailIDLoginPref) && passwordHash(mStringEmailIDLogin, mStringPasswordLogin).equals(mStringPasswordLoginPref) && Tags.mStringGCMID.equalsIgnoreCase(mStringDeviceIdPref)) {
                         System.out.println("Android  login in if....");
                         InputMethodManager imm;
                         View focusView = mainActivity.getCurrentFocus();
@@ -1757,8 +1776,14 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                     if (mStringPasswordSignup.length() < 8) {
                         mTextViewErrorPasswordSignup.setTextColor(Color.RED);
                         commonHelper.showError(mTextViewErrorPasswordSignup, View.VISIBLE, language.getMin8characters());
-                        loginPasswordLayout.setError(language.getEnterpassword());
+                        signupPasswordLayout.setError(language.getEnterpassword());
                         requestFocus(mEditTextPasswordSignup);
+                        return;
+                    }
+                    if (!mStringPasswordSignup.equals(mStringConfirmPasswordSignup)) {
+                        commonHelper.showError(mTextViewErrorConfirmPasswordSignup, View.VISIBLE, language.getPasswordnotmatch());
+                        mTextViewErrorConfirmPasswordSignup.setTextColor(Color.RED);
+                        requestFocus(mEditTextConfirmPasswordSignup);
                         return;
                     }
                     if (fileSizeInMB > 5) {

@@ -418,8 +418,8 @@ public class FragmentTrackOrder extends NonCartFragment {
             // Integer division on the completed-step count over one less than the list size: 3 of
             // 5 steps done gives 3 * 100 / 4 = 75. The last step is never drawn as a label but
             // still counts towards the total, so a full list can give more than 100. A list of one
-            // step divides by zero and throws ArithmeticException.
-            progress = (int) (completedCount * 100 / (trackOrderList.size() - 1));
+            // step divides by one, so its completed step gives 100.
+            progress = (int) (completedCount * 100 / Math.max(1, trackOrderList.size() - 1));
 
             ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", (int) progress);
             animation.setDuration(2000); // 2.0 seconds
@@ -485,6 +485,15 @@ public class FragmentTrackOrder extends NonCartFragment {
     public void onResume() {
         super.onResume();
         onResumedata();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The updates requested in onCreate end with the screen.
+        if (mylistener != null) {
+            locationManager.removeUpdates(mylistener);
+        }
     }
 
     /**

@@ -112,6 +112,7 @@ public class LoginScreenTest extends AppTestBase {
         f.mEditTextPhoneNumber.setText(mobile);
         f.mEditTextEmailIDSignup.setText(email);
         f.mEditTextPasswordSignup.setText(password);
+        f.mEditTextConfirmPasswordSignup.setText(password);
     }
 
     private static ListView list(Dialog dialog) {
@@ -195,7 +196,7 @@ public class LoginScreenTest extends AppTestBase {
         assertTrue(loginPrefs.getBoolean(activity.getString(R.string.save_login), false));
         assertEquals(DEMO, loginPrefs.getString(activity.getString(R.string.username), null));
         assertEquals("12", prefs(Tags.TAG_SHARED_PREFERENCE_LOGIN).getString(Tags.TAG_USER_ID, null));
-        assertEquals("secret123", prefs(Tags.TAG_SHARED_PREFERENCE_EMAIL).getString(Tags.TAG_PASSWORD, null));
+        assertFalse(prefs(Tags.TAG_SHARED_PREFERENCE_EMAIL).getString(Tags.TAG_PASSWORD, "").contains("secret123"));
         assertEquals("12", Tags.User_Id);
         assertTrue(new DBService().getCartItems(activity, "12").isEmpty());
         startApp();
@@ -287,6 +288,10 @@ public class LoginScreenTest extends AppTestBase {
         assertEquals(Color.RED, f.mTextViewErrorPasswordSignup.getCurrentTextColor());
         f.mEditTextPasswordSignup.setText("password1");
         assertEquals(activity.getResources().getColor(R.color.text_grey_color), f.mTextViewErrorPasswordSignup.getCurrentTextColor());
+        f.mTextViewSignupButton.performClick();
+        assertEquals(View.VISIBLE, f.mTextViewErrorConfirmPasswordSignup.getVisibility());
+        assertEquals("Passwords do not match", f.mTextViewErrorConfirmPasswordSignup.getText().toString());
+        f.mEditTextConfirmPasswordSignup.setText("password1");
         pickPdf(6 * 1024 * 1024);
         f.mTextViewSignupButton.performClick();
         waitSnackbar("The certificate file must be 5 MB or smaller");

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +53,7 @@ public class ReturnFormTest extends AppTestBase {
     @After
     public void tearDown() throws Exception {
         controller.destroy();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
@@ -178,6 +182,10 @@ public class ReturnFormTest extends AppTestBase {
         click(SUBMIT);
         waitFor(() -> "No account found for this user".equals(snackbarText()));
         assertTrue(form.isResumed());
+        v(SUBMIT).performClick();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        waitFor(() -> "Please check your internet connection".equals(snackbarText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -203,8 +211,9 @@ public class ReturnFormTest extends AppTestBase {
 
     @Test
     public void imagesFillTheFirstFreeSlotAndDeleteEmptiesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null); // as Android does for apps targeting 24 and up
         open();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA); // the answer to the form's prompt
         pick(UPLOAD, 0);
         Intent capture = started();
         try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra("output")).getPath())) {

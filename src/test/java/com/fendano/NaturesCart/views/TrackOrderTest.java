@@ -37,8 +37,9 @@ public class TrackOrderTest extends AppTestBase {
             + "'currency_symbol':'&#36;','tracking_name':'%s','tracking_id':'%s','tracking_url':'%s','latitude':'40.7','longitude':'-74.0',"
             + "'delivery_address':{'ship_fullname':'Ana Diaz','ship_phone':'5551234567','ship_address':' 1 Elm St ','ship_state':'NY',"
             + "'ship_country':'USA','ship_city':'Albany','ship_zipcode':'12207'},'item_list':[{'qty':'1','name':'Rolled Oats','item_id':'9003'}],"
-            + "'track_order':[{'name':'Ordered','date':'05 Mar','status':'1'},{'name':'Packed','date':'','status':'1'},"
-            + "{'name':'Shipped','date':'07 Mar','status':'0'},{'name':'Delivered','date':'','status':'0'}]}]}}";
+            + "'track_order':[%s]}]}}";
+    private String steps = "{'name':'Ordered','date':'05 Mar','status':'1'},{'name':'Packed','date':'','status':'1'},"
+            + "{'name':'Shipped','date':'07 Mar','status':'0'},{'name':'Delivered','date':'','status':'0'}";
 
     @Test
     public void showsTheOrderWithItsStepsAndOpensTrackingDetails() {
@@ -74,6 +75,14 @@ public class TrackOrderTest extends AppTestBase {
         view = current().getView();
         assertEquals("[Ordered, Packed, Shipped]", texts(view.findViewById(R.id.fragment_track_order_linear_main)).toString());
         assertEquals(66, ((ProgressBar) view.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
+    }
+
+    @Test
+    public void aSingleDoneStepIsTheWholeProgress() {
+        steps = "{'name':'Ordered','date':'05 Mar','status':'1'}";
+        View view = open("Pending", "Card", "Ground", "Home", "", "", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(100, ((ProgressBar) view.findViewById(R.id.fragment_track_order_progressbar)).getProgress());
     }
 
     @Test
@@ -116,6 +125,11 @@ public class TrackOrderTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://maps.google.com/maps?saddr=51.5,-0.12&daddr=40.7,-74.0", intent.getDataString());
         assertEquals("com.google.android.apps.maps", intent.getComponent().getPackageName());
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -140,7 +154,7 @@ public class TrackOrderTest extends AppTestBase {
             fix.setLongitude(location[1]);
             shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
         }
-        String json = String.format(ORDER, status, payment, shipping, type, courier, tracking, url).replace('\'', '"');
+        String json = String.format(ORDER, status, payment, shipping, type, courier, tracking, url, steps).replace('\'', '"');
         Bundle bundle = new Bundle();
         bundle.putParcelable(Tags.MYORDER_INTENT, new Gson().fromJson(json, GetOrderDetailsData.class));
         FragmentTrackOrder fragment = new FragmentTrackOrder();

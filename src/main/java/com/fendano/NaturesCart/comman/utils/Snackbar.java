@@ -18,8 +18,12 @@ public class Snackbar {
         return this;
     }
 
+    /** The bar last shown. Material's queue holds a waiting bar only weakly, so without this it can be lost. */
+    private static com.google.android.material.snackbar.Snackbar sLast;
+
     public void show(Activity activity) {
-        com.google.android.material.snackbar.Snackbar.make(activity.findViewById(android.R.id.content), mText,
-                com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+        sLast = com.google.android.material.snackbar.Snackbar.make(activity.findViewById(android.R.id.content), mText,
+                com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+        sLast.show();
     }
 }

@@ -122,7 +122,7 @@ public class MultiAttributeProductService {
     /**
      * Loads product details either from the server or from the response cached under responseVO's
      * id, and returns the parsed result. When fetchOnline is true, the server is always called and
-     * the cache entry is overwritten.
+     * the cache entry is overwritten. Any failure gives status "0" with the message "exception".
      */
     public ServerResponseVO getProductDetailVONamePare(Context context,ResponseVO responseVO, String productId, String pincode,String supId,String catId, boolean fetchOnline) {
         DBService dbAdapter = new DBService();
@@ -174,6 +174,9 @@ public class MultiAttributeProductService {
             ProductDetailVO dataVO=new  ProductDetailVO();
             dataVO.setStatus(false);
             dataVO.setMsg("exception");
+            response.setStatus("0");
+            response.setMsg("exception");
+            response.setData(dataVO);
         }
         return response;
     }
@@ -359,10 +362,9 @@ public class MultiAttributeProductService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This condition reads specialprice directly, outside a try. A missing key throws to
-            // the outer catch and skips every block below it: group price, discount, images,
-            // attributes, packages, form URLs and custom options.
-            if(data.getString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("")&&!data.getString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("0")&&!data.getString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("0.00")) {
+            // This condition reads specialprice outside a try, through optString: a missing key
+            // reads as "" and gives 0.00, like an empty one, instead of skipping the blocks below.
+            if(data.optString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("")&&!data.optString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("0")&&!data.optString(PARAM_SPECIAL_PRICE).equalsIgnoreCase("0.00")) {
                 productDetailVO.setSpecialPrice(0.00);
             }else{
                 try {

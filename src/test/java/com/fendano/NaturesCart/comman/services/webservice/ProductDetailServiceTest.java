@@ -14,6 +14,7 @@ import com.fendano.NaturesCart.vos.ProductDetailVO;
 import com.fendano.NaturesCart.vos.ResponseVO;
 import com.fendano.NaturesCart.vos.ServerResponseVO;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,17 +67,26 @@ public class ProductDetailServiceTest extends AppTestBase {
     }
 
     @Test
-    public void emptyPricesAndDiscountBecomeZero() {
+    public void emptyPricesAndDiscountBecomeZero() throws Exception {
         ProductDetailVO p = details("p102", "102", true);
         assertEquals("7.25 0.0 0.0 0.0", p.getEachPrice() + " " + p.getSpecialPrice() + " " + p.getGroupPrice() + " " + p.getDiscount());
         assertNull(p.getAttributeList());
         assertTrue(p.getPackageList().get(0).getAttributeMap().isEmpty());
+        // no specialprice key at all: the prices after it are still read
+        p = new MultiAttributeProductService().parseDirectJSONObject(context, new JSONObject("{price:'4.5',group_price:'4',discount:'10'}"));
+        assertEquals("4.5 0.0 4.0 10.0", p.getEachPrice() + " " + p.getSpecialPrice() + " " + p.getGroupPrice() + " " + p.getDiscount());
     }
 
     @Test
-    public void unknownProductGivesStatusZeroWithTheServerMessage() {
+    public void unknownProductOrABrokenResponseGivesStatusZeroWithAMessage() {
         ServerResponseVO response = fetch("p999", "999", true);
         assertEquals("0 Product not found", response.getStatus() + " " + response.getMsg());
         assertNull(response.getData());
+        ResponseVO broken = new ResponseVO();
+        broken.setResponseId("broken");
+        broken.setResponse("<html>");
+        new DBService().setResponseInDB(context, broken);
+        response = fetch("broken", "101", false);
+        assertEquals("0 exception", response.getStatus() + " " + response.getMsg());
     }
 }
