@@ -144,8 +144,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
     static String image1Data = "", image2Data = "", image3Data = "", fileName2, fileName3;
     /**
      * Request codes are grouped by source: gallery picks use 200-202, crops use 300-302, and
-     * camera captures use 100-102. onActivityResult and doCrop* test the literal numbers rather
-     * than these names. The literals and constants must be changed together.
+     * camera captures use 100-102.
      */
     private static final int CROP_FROM_CAMERA1 = 300, CROP_FROM_CAMERA2 = 301, CROP_FROM_CAMERA3 = 302, RESULT_LOAD_IMAGE1 = 200, RESULT_LOAD_IMAGE2 = 201, RESULT_LOAD_IMAGE3 = 202;
     private Uri fileUri1, fileUri2, fileUri3;
@@ -238,7 +237,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             final Intent intent2 = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
             intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, 300);
+            startActivityForResult(intent2, CROP_FROM_CAMERA1);
         } else {
             for (final ResolveInfo resolveInfo2 : list) {
                 final CropOption cropOption = new CropOption();
@@ -253,7 +252,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             builder.setTitle(mGetLanguage.getChoosecropapp());
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int item) {
-                    startActivityForResult(cropOptions.get(item).appIntent, 300);
+                    startActivityForResult(cropOptions.get(item).appIntent, CROP_FROM_CAMERA1);
                 }
             });
             // Cancelling the chooser deletes whatever fileUri1 points to through the content
@@ -294,7 +293,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             final Intent intent2 = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
             intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, 301);
+            startActivityForResult(intent2, CROP_FROM_CAMERA2);
         } else {
             for (final ResolveInfo resolveInfo2 : list) {
                 final CropOption cropOption = new CropOption();
@@ -309,7 +308,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             builder.setTitle(mGetLanguage.getChoosecropapp());
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int item) {
-                    startActivityForResult(cropOptions.get(item).appIntent, 301);
+                    startActivityForResult(cropOptions.get(item).appIntent, CROP_FROM_CAMERA2);
                 }
             });
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -347,7 +346,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             final Intent intent2 = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
             intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, 302);
+            startActivityForResult(intent2, CROP_FROM_CAMERA3);
         } else {
             for (final ResolveInfo resolveInfo2 : list) {
                 final CropOption cropOption = new CropOption();
@@ -362,7 +361,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             builder.setTitle(mGetLanguage.getChoosecropapp());
             builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int item) {
-                    startActivityForResult(cropOptions.get(item).appIntent, 302);
+                    startActivityForResult(cropOptions.get(item).appIntent, CROP_FROM_CAMERA3);
                 }
             });
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -444,19 +443,19 @@ public class FragmentAddReturnForm extends NonCartFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         System.out.println("directory_path444 " + requestCode + "--" + resultCode + "---" + data);
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. This branch handles gallery picks for
-        // slot 1: the content Uri replaces fileUri1 and is sent to crop.
-        if (requestCode == 200 && resultCode == -1 && data != null) {
+        // This branch handles gallery picks for slot 1: the content Uri replaces fileUri1 and is
+        // sent to crop.
+        if (requestCode == RESULT_LOAD_IMAGE1 && resultCode == Activity.RESULT_OK && data != null) {
             fileUri1 = data.getData();
             System.out.println("directory_path444 ");
             doCrop();
         }
-        if (requestCode == 201 && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE2 && resultCode == Activity.RESULT_OK && data != null) {
             fileUri2 = data.getData();
             System.out.println("directory_path5555 ");
             doCrop2();
         }
-        if (requestCode == 202 && resultCode == -1 && data != null) {
+        if (requestCode == RESULT_LOAD_IMAGE3 && resultCode == Activity.RESULT_OK && data != null) {
             fileUri3 = data.getData();
             System.out.println("directory_path6666 ");
             doCrop3();
@@ -465,7 +464,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         // on, the file is read straight from fileUri1's path, shrunk and rotated, and the crop
         // step is skipped.
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     doCrop();
                     System.out.println("directory_path1111 ");
@@ -500,7 +499,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     // JSON or a form field without embedded line breaks.
                     image1Data = Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getContext(), mGetLanguage.getCancelledimagecapture(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), mGetLanguage.getFailedtocaptureimage(), Toast.LENGTH_SHORT).show();
@@ -509,7 +508,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE2) {
             System.out.println("Android  str_ImagePath2...");
             System.out.println("Android  str_ImagePath2...1111111111");
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     doCrop2();
                 } else {
@@ -537,7 +536,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     image2Data = Base64.encodeToString(byteArrayImage, Base64.NO_WRAP);
                     System.out.println("Android  BIT MMMAAAAPP out22222...." + image2Data);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getContext(), mGetLanguage.getCancelledimagecapture(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), mGetLanguage.getFailedtocaptureimage(), Toast.LENGTH_SHORT).show();
@@ -545,7 +544,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         }
 
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE3) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     doCrop3();
                 } else {
@@ -571,7 +570,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     System.out.println("Android  BIT MMMAAAAPP out33333...." + image3Data);
 
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Toast.makeText(getContext(), mGetLanguage.getCancelledimagecapture(), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getContext(), mGetLanguage.getFailedtocaptureimage(), Toast.LENGTH_SHORT).show();
@@ -580,7 +579,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         // Crop result for slot 1. With "return-data" set, the cropped 200x200 bitmap arrives in
         // the "data" extra. It is written to a file, shown, and Base64-encoded as JPEG into
         // image1Data. A null intent or missing extras leave the slot untouched.
-        if (requestCode == 300) {
+        if (requestCode == CROP_FROM_CAMERA1) {
             try {
                 Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
@@ -642,7 +641,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 e.printStackTrace();
             }
         }
-        if (requestCode == 301) {
+        if (requestCode == CROP_FROM_CAMERA2) {
             try {
                 // Unlike the slot 1 branch, data is not null-checked here. A null intent ends in
                 // the outer catch with the slot unchanged.
@@ -696,7 +695,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 e.printStackTrace();
             }
         }
-        if (requestCode == 302) {
+        if (requestCode == CROP_FROM_CAMERA3) {
             try {
                 Bundle extras3 = data.getExtras();
                 if (extras3 != null) {
@@ -835,9 +834,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
         mTextViewSubmit.setText(mGetLanguage.getSubmit());
         consignmentLayout = (LinearLayout) fragmentView.findViewById(R.id.fragment_return_form_relative_consignment_number);
         mainImageView = (ImageView) fragmentView.findViewById(R.id.fragment_return_form_imageview_main);
-        // Mode 0 is MODE_PRIVATE. "skuenabled" defaults to "" when absent, so null is not expected
-        // here.
-        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, 0);
+        // "skuenabled" defaults to "" when absent, so null is not expected here.
+        mSharedPreferences = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_ZOPIM_KEY, Context.MODE_PRIVATE);
         skuEnabled = mSharedPreferences.getString("skuenabled", "");
         quantityEdit.setText("1");
         // Reasons are copied into the list the reason dialog's adapter uses. An empty list makes
@@ -1359,7 +1357,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                     // On API 21 and above, picks come from MediaStore images via ACTION_PICK.
                     // Older versions use a GET_CONTENT chooser. Both return under
                     // RESULT_LOAD_IMAGE1 and go to doCrop.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, RESULT_LOAD_IMAGE1);
                     } else {
@@ -1414,7 +1412,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                                 CAMERA_CAPTURE_IMAGE_REQUEST_CODE2);
                     }
                 } else if (item == 1) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, RESULT_LOAD_IMAGE2);
                     } else {
@@ -1469,7 +1467,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
                                 CAMERA_CAPTURE_IMAGE_REQUEST_CODE3);
                     }
                 } else if (item == 1) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         startActivityForResult(intent, RESULT_LOAD_IMAGE3);
                     } else {

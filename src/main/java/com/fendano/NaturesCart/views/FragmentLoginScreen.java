@@ -256,7 +256,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
     public static String getFilePath(Context context, Uri uri) throws URISyntaxException {
         String selection = null;
         String[] selectionArgs = null;
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
                 final String[] split = docId.split(":");
@@ -470,7 +470,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         helpDialog = new Dialog(mainActivity);
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.dialog_country);
-        helpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        helpDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         EditText editTextSearch = (EditText) helpDialog.findViewById(R.id.dialog_country_autocomplettext);
         editTextSearch.setVisibility(View.GONE);
         TextView title = (TextView) helpDialog.findViewById(R.id.dialog_country_title);
@@ -490,7 +490,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         phoneCodeDialog = new Dialog(mainActivity);
         phoneCodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         phoneCodeDialog.setContentView(R.layout.dialog_country);
-        phoneCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        phoneCodeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         phoneCodeSearch = (EditText) phoneCodeDialog.findViewById(R.id.dialog_country_autocomplettext);
         phoneCodeSearch.addTextChangedListener(this);
         phoneCodeListView = (ListView) phoneCodeDialog.findViewById(R.id.dialog_country_listview);
@@ -503,7 +503,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         salesRepDialog = new Dialog(mainActivity);
         salesRepDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         salesRepDialog.setContentView(R.layout.dialog_country);
-        salesRepDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        salesRepDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         EditText editTextSearch = (EditText) salesRepDialog.findViewById(R.id.dialog_country_autocomplettext);
         editTextSearch.setVisibility(View.GONE);
         TextView title = (TextView) salesRepDialog.findViewById(R.id.dialog_country_title);
@@ -1201,7 +1201,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         fragmentView = inflater.inflate(R.layout.fragment_login_tempnew, container, false);
         language = postParseGet.getLangDataObj(mainActivity);
         viewFlipper = (ViewFlipper) fragmentView.findViewById(R.id.fragment_login_temp_viewFlipper);
-        signupBottomView = (View) fragmentView.findViewById(R.id.fragment_signup_viewlast);
+        signupBottomView = fragmentView.findViewById(R.id.fragment_signup_viewlast);
         mLinearLayoutEmail = (RelativeLayout) fragmentView.findViewById(R.id.fragment_login_temp_linear_main);
         mLinearLayoutSignup = (LinearLayout) fragmentView.findViewById(R.id.fragment_signup_linear_main);
         mLinearLayoutChooseFile = (LinearLayout) fragmentView.findViewById(R.id.fragment_signup_choosefile);
@@ -1280,7 +1280,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         mTextViewLoginGuest.setText(language.getContinueguest());
         mImageViewEyes = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye);
         mImageViewEyesLogin = (CheckBox) fragmentView.findViewById(R.id.fragment_signup_imageview_eye_login);
-        loginView = (View) fragmentView.findViewById(R.id.fragment_login_temp_view);
+        loginView = fragmentView.findViewById(R.id.fragment_login_temp_view);
         osVersion = android.os.Build.VERSION.RELEASE;
         mSharedPreferencesID = mainActivity.getSharedPreferences("savesellerid", MODE_PRIVATE);
         mEditorID = mSharedPreferencesID.edit();

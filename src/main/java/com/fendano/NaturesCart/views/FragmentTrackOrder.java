@@ -116,7 +116,7 @@ public class FragmentTrackOrder extends NonCartFragment {
             // kept alive only by the layout it is added to.
             TextView[] dynamicTextView = new TextView[trackOrderList.size()];
             dynamicTextView[i] = new TextView(activity);
-            dynamicTextView[i].setBackgroundColor(0xffffffff);
+            dynamicTextView[i].setBackgroundColor(Color.WHITE);
             dynamicTextView[i].setTextColor(Color.BLACK);
             dynamicTextView[i].setTextSize(13);
             dynamicTextView[i].setPadding(2, 2, 2, 2);
@@ -156,7 +156,7 @@ public class FragmentTrackOrder extends NonCartFragment {
             } else {
                 dynamicTextView[i].setTextColor(Color.BLACK);
             }
-            dynamicTextView[i].setBackgroundColor(0xffffffff);
+            dynamicTextView[i].setBackgroundColor(Color.WHITE);
             dynamicTextView[i].setTextSize(14);
             dynamicTextView[i].setPadding(2, 2, 2, 2);
             ViewGroup.LayoutParams dynamicParams1 = new ViewGroup.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
@@ -192,7 +192,7 @@ public class FragmentTrackOrder extends NonCartFragment {
         mGetLanguage = new GetLanguageData.GetLanguage();
         arguments = getArguments();
         if (arguments != null) {
-            mGetOrderDetailsData = (GetOrderDetailsData) arguments.getParcelable(Tags.MYORDER_INTENT);
+            mGetOrderDetailsData = arguments.getParcelable(Tags.MYORDER_INTENT);
         }
 
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -419,7 +419,7 @@ public class FragmentTrackOrder extends NonCartFragment {
             // 5 steps done gives 3 * 100 / 4 = 75. The last step is never drawn as a label but
             // still counts towards the total, so a full list can give more than 100. A list of one
             // step divides by one, so its completed step gives 100.
-            progress = (int) (completedCount * 100 / Math.max(1, trackOrderList.size() - 1));
+            progress = completedCount * 100 / Math.max(1, trackOrderList.size() - 1);
 
             ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", (int) progress);
             animation.setDuration(2000); // 2.0 seconds
