@@ -43,12 +43,11 @@ class DeleteCartItemCallbacks implements LoaderManager.LoaderCallbacks<TaskExecu
             } else if (this.parent.parent.adapter.fragment.deleteResponse != null && this.parent.parent.adapter.fragment.deleteResponse.getStatus() != null) {
                 // Status "1" is taken as success; any other value only shows the server message.
                 if (this.parent.parent.adapter.fragment.deleteResponse.getStatus().equalsIgnoreCase("1")) {
-                    DBService dBService = new DBService();
                     Utility.debugger("Android pass item id..." + this.parent.parent.adapter.items.get(this.parent.parent.position).getItemId());
                     // The flag and the local delete both read the item at this position, so they
                     // must run before the list removal.
                     this.parent.parent.adapter.items.get(this.parent.parent.position).setIsInCart(false);
-                    dBService.deleteSingleCartItem(this.parent.parent.adapter.fragment.mainActivity, this.parent.parent.adapter.fragment.userResponse.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID, this.parent.parent.adapter.items.get(this.parent.parent.position).getProductId(), this.parent.parent.adapter.items.get(this.parent.parent.position).getItemId());
+                    new DBService().deleteSingleCartItem(this.parent.parent.adapter.fragment.mainActivity, this.parent.parent.adapter.fragment.userResponse.getData().getUser().getQes_app_user_id(), Tags.SUPPLIER_ID, this.parent.parent.adapter.items.get(this.parent.parent.position).getProductId(), this.parent.parent.adapter.items.get(this.parent.parent.position).getItemId());
                     // Later rows shift down after this, so listeners built with their old
                     // positions become stale until the list is rebound.
                     this.parent.parent.adapter.items.remove(this.parent.parent.position);

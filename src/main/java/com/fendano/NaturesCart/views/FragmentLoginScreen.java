@@ -704,8 +704,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
     }
 
     public void getUserDataSignup() {
-        DBService dbService = new DBService();
-        dbService.deleteAllAdressCartAndWishlistItem(mainActivity);
+        new DBService().deleteAllAdressCartAndWishlistItem(mainActivity);
         mEditorLoginId.putString(Tags.REG_ID, Tags.mStringGCMID);
         mEditorLoginId.commit();
         mEditorEmail.putString(Tags.TAG_EMAIL_ID, mStringEmailIDSignup);
@@ -765,8 +764,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
     }
 
     public void getUserLoginData() {
-        DBService dbService = new DBService();
-        dbService.deleteAllAdressCartAndWishlistItem(mainActivity);
+        new DBService().deleteAllAdressCartAndWishlistItem(mainActivity);
         if (loginData.getData().getUser().getIs_active().equalsIgnoreCase("0")) {
             Fragment fragment = new FragmentVerification();
             Bundle bundle = new Bundle();
@@ -1890,8 +1888,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         }
 
         if (!simCountryCode.equalsIgnoreCase("")) {
-            SharedPreferences sharedPreferencesSupplierId = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", MODE_PRIVATE);
-            currencySymbol = sharedPreferencesSupplierId.getString("", "");
+            currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", MODE_PRIVATE).getString("", "");
             Utility.debugger("Android mStringCurrencySymbol ...." + currencySymbol);
             if (currencySymbol.equalsIgnoreCase("")) {
                 currencyList = dbService.getCurrencies(mainActivity);
@@ -1933,8 +1930,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                             }
                         }
                     }
-                    SharedPreferences mSharedPreferencesSymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", MODE_PRIVATE);
-                    currencySymbol = mSharedPreferencesSymbol.getString("", "");
+                    currencySymbol = mainActivity.getSharedPreferences("SHARED_PREFRENCE_CURRENCY_SYMBOL", MODE_PRIVATE).getString("", "");
                     Tags.LABEL_DOLLAR_SIGN = StringEscapeUtils.unescapeHtml(currencySymbol);
                     currencyName = baseCurrencyDbService.getBaseCurrencyName(mainActivity);
                     Tags.LABEL_DOLLAR_SIGN_NAME = currencyName;

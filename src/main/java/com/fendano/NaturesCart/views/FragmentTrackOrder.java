@@ -34,7 +34,6 @@ import com.fendano.NaturesCart.comman.services.gsonvo.GetLoginData;
 import com.fendano.NaturesCart.comman.services.gsonvo.GetOrderDetailsData;
 import com.fendano.NaturesCart.comman.services.webservice.PostParseGet;
 import com.fendano.NaturesCart.comman.utils.ClickGuard;
-import com.fendano.NaturesCart.comman.utils.CommonHelper;
 import com.fendano.NaturesCart.comman.utils.Snackbar;
 import com.fendano.NaturesCart.comman.utils.Tags;
 import com.fendano.NaturesCart.comman.utils.Utility;
@@ -81,8 +80,7 @@ public class FragmentTrackOrder extends NonCartFragment {
 
     @SuppressWarnings("ResourceType")
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = locationManager;
-        List<String> providers = mLocationManager.getProviders(true);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
             // The permission result is not used: the lookup runs whatever it returns.
@@ -92,7 +90,7 @@ public class FragmentTrackOrder extends NonCartFragment {
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // the permissions are checked here, but a missing one is not acted upon
             }
-            Location l = mLocationManager.getLastKnownLocation(provider);
+            Location l = locationManager.getLastKnownLocation(provider);
             if (l == null) {
                 continue;
             }
@@ -178,7 +176,6 @@ public class FragmentTrackOrder extends NonCartFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
-        CommonHelper mCommonHelper = new CommonHelper();
         mPostParseGet = new PostParseGet(activity);
         mGetLoginData = new GetLoginData();
         mGetOrderDetailsData = new GetOrderDetailsData();

@@ -37,7 +37,6 @@ class MoveToOrderListListener implements SweetAlertDialogVerticle.OnSweetClickLi
         // product.
         this.parent.adapter.fragment.selectedProducts.clear();
         this.parent.adapter.fragment.selectedProducts.add(productVO);
-        FragmentCart fragmentCart = this.parent.adapter.fragment;
-        fragmentCart.mainActivity.getLoaderManager().restartLoader(0, null, new AddOrderItemLoaderCallbacks(this, productVO));
+        this.parent.adapter.fragment.mainActivity.getLoaderManager().restartLoader(0, null, new AddOrderItemLoaderCallbacks(this, productVO));
     }
 }
