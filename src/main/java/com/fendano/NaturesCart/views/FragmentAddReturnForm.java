@@ -113,16 +113,13 @@ public class FragmentAddReturnForm extends NonCartFragment {
     private MainActivity mainActivity;
     private ArrayList<ImageVO> mImageVOArrayList;
     private PostParseGet mPostParseGet;
-    private ArrayList<GetReasonData.ReasonDetails> mProductDetailVOList;
+    private ArrayList<GetReasonData.ReasonDetails> reasonDetailsList;
     Bitmap camBitmap;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE2 = 101;
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE3 = 102;
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
-    /**
-     * Despite the name, this holds only the camera permission.
-     */
-    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.CAMERA};
+    private static final int REQUEST_CAMERA_PERMISSION = 1;
+    private static String[] PERMISSIONS_CAMERA = {Manifest.permission.CAMERA};
     Bundle arguments;
     Dialog reasonDialog;
     TextView dialogTitleView;
@@ -148,7 +145,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
      */
     private static final int CROP_FROM_CAMERA1 = 300, CROP_FROM_CAMERA2 = 301, CROP_FROM_CAMERA3 = 302, RESULT_LOAD_IMAGE1 = 200, RESULT_LOAD_IMAGE2 = 201, RESULT_LOAD_IMAGE3 = 202;
     private Uri fileUri1, fileUri2, fileUri3;
-    GetOrderDetailsData.ItemList mProductDetailDataVO;
+    GetOrderDetailsData.ItemList orderItem;
     GetReasonData mGetReasonData;
     TextView uploadTextView;
 
@@ -234,17 +231,17 @@ public class FragmentAddReturnForm extends NonCartFragment {
         // from their labels and icons. Each entry gets its own copy of the intent with its
         // component set.
         if (size == 1) {
-            final Intent intent2 = new Intent(intent);
+            final Intent cropIntent = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
-            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, CROP_FROM_CAMERA1);
+            cropIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            startActivityForResult(cropIntent, CROP_FROM_CAMERA1);
         } else {
-            for (final ResolveInfo resolveInfo2 : list) {
+            for (final ResolveInfo resolveInfo : list) {
                 final CropOption cropOption = new CropOption();
-                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo2.activityInfo.applicationInfo);
-                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo2.activityInfo.applicationInfo);
+                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
                 cropOption.appIntent = new Intent(intent);
-                cropOption.appIntent.setComponent(new ComponentName(resolveInfo2.activityInfo.packageName, resolveInfo2.activityInfo.name));
+                cropOption.appIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 cropOptions.add(cropOption);
             }
             final CropOptionAdapter adapter = new CropOptionAdapter(getContext(), cropOptions);
@@ -290,17 +287,17 @@ public class FragmentAddReturnForm extends NonCartFragment {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", true);
         if (size == 1) {
-            final Intent intent2 = new Intent(intent);
+            final Intent cropIntent = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
-            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, CROP_FROM_CAMERA2);
+            cropIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            startActivityForResult(cropIntent, CROP_FROM_CAMERA2);
         } else {
-            for (final ResolveInfo resolveInfo2 : list) {
+            for (final ResolveInfo resolveInfo : list) {
                 final CropOption cropOption = new CropOption();
-                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo2.activityInfo.applicationInfo);
-                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo2.activityInfo.applicationInfo);
+                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
                 cropOption.appIntent = new Intent(intent);
-                cropOption.appIntent.setComponent(new ComponentName(resolveInfo2.activityInfo.packageName, resolveInfo2.activityInfo.name));
+                cropOption.appIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 cropOptions.add(cropOption);
             }
             final CropOptionAdapter adapter = new CropOptionAdapter(getContext(), cropOptions);
@@ -343,17 +340,17 @@ public class FragmentAddReturnForm extends NonCartFragment {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", true);
         if (size == 1) {
-            final Intent intent2 = new Intent(intent);
+            final Intent cropIntent = new Intent(intent);
             final ResolveInfo resolveInfo = list.get(0);
-            intent2.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
-            startActivityForResult(intent2, CROP_FROM_CAMERA3);
+            cropIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+            startActivityForResult(cropIntent, CROP_FROM_CAMERA3);
         } else {
-            for (final ResolveInfo resolveInfo2 : list) {
+            for (final ResolveInfo resolveInfo : list) {
                 final CropOption cropOption = new CropOption();
-                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo2.activityInfo.applicationInfo);
-                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo2.activityInfo.applicationInfo);
+                cropOption.title = getContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+                cropOption.icon = getContext().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
                 cropOption.appIntent = new Intent(intent);
-                cropOption.appIntent.setComponent(new ComponentName(resolveInfo2.activityInfo.packageName, resolveInfo2.activityInfo.name));
+                cropOption.appIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 cropOptions.add(cropOption);
             }
             final CropOptionAdapter adapter = new CropOptionAdapter(getContext(), cropOptions);
@@ -401,13 +398,13 @@ public class FragmentAddReturnForm extends NonCartFragment {
      *
      * @param activity the activity that requests the permission
      */
-    public static void verifyStoragePermissions(final Activity activity) {
+    public static void verifyCameraPermission(final Activity activity) {
         // Only CAMERA is checked and requested. The answer goes to the activity's permission
         // callback with request code 1.
-        final int writePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        if (writePermission != PackageManager.PERMISSION_GRANTED) {
+        final int cameraPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_CAMERA, REQUEST_CAMERA_PERMISSION);
         }
     }
 
@@ -425,7 +422,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         dialogSearchEdit.setVisibility(View.GONE);
         dialogTitleView.setText(mGetLanguage.getSelectreason());
         reasonListView = (ListView) reasonDialog.findViewById(R.id.dialog_country_listview);
-        reasonAdapter = new ReturnAdapter(mainActivity, R.layout.row_title, mProductDetailVOList);
+        reasonAdapter = new ReturnAdapter(mainActivity, R.layout.row_title, reasonDetailsList);
         reasonListView.setAdapter(reasonAdapter);
         reasonDialog.show();
     }
@@ -645,9 +642,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
             try {
                 // Unlike the slot 1 branch, data is not null-checked here. A null intent ends in
                 // the outer catch with the slot unchanged.
-                Bundle extras2 = data.getExtras();
-                if (extras2 != null) {
-                    Bitmap photo = extras2.getParcelable("data");
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    Bitmap photo = extras.getParcelable("data");
                     File sdCard = new File(Common_Data.Filedata(getActivity()) + Tags.FOLDERPATH + getString(R.string
                             .app_name) + imageDirectory);
                     if (!sdCard.exists()) {
@@ -697,9 +694,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
         }
         if (requestCode == CROP_FROM_CAMERA3) {
             try {
-                Bundle extras3 = data.getExtras();
-                if (extras3 != null) {
-                    Bitmap photo = extras3.getParcelable("data");
+                Bundle extras = data.getExtras();
+                if (extras != null) {
+                    Bitmap photo = extras.getParcelable("data");
                     File sdCard = new File(Common_Data.Filedata(getActivity()) + Tags.FOLDERPATH + getString(R.string
                             .app_name) + imageDirectory);
                     if (!sdCard.exists()) {
@@ -756,17 +753,17 @@ public class FragmentAddReturnForm extends NonCartFragment {
         this.mCommonHelper = new CommonHelper();
         this.mImageVOArrayList = new ArrayList<ImageVO>();
         this.mGetLoginData = new GetLoginData();
-        this.mProductDetailDataVO = new GetOrderDetailsData.ItemList();
+        this.orderItem = new GetOrderDetailsData.ItemList();
         arguments = getArguments();
         new JSONArray();
         this.mGetReasonData = new GetReasonData();
-        this.mProductDetailVOList = new ArrayList<GetReasonData.ReasonDetails>();
+        this.reasonDetailsList = new ArrayList<GetReasonData.ReasonDetails>();
         this.mGetLanguage = new GetLanguageData.GetLanguage();
         // Expected arguments: the order item stored as a Parcelable under the app_name string,
         // "orderid", "policy", and "reason_data". onCreateView reads mGetReasonData.getData()
         // without a null check, so "reason_data" must be present whenever arguments are.
         if (arguments != null) {
-            mProductDetailDataVO = arguments.getParcelable(getString(R.string.app_name));
+            orderItem = arguments.getParcelable(getString(R.string.app_name));
             orderId = arguments.getString("orderid");
             policyText = arguments.getString("policy");
             mGetReasonData = arguments.getParcelable("reason_data");
@@ -774,9 +771,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
         // Only the camera permission is checked. If it is missing the user is prompted. The
         // StrictMode relaxation is installed either way, so the camera's file Uri is allowed once
         // the prompt is granted.
-        final int writePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-        if (writePermission != PackageManager.PERMISSION_GRANTED) {
-            verifyStoragePermissions(mainActivity);
+        final int cameraPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
+            verifyCameraPermission(mainActivity);
         }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -840,30 +837,30 @@ public class FragmentAddReturnForm extends NonCartFragment {
         quantityEdit.setText("1");
         // Reasons are copied into the list the reason dialog's adapter uses. An empty list makes
         // the reason field show a "not available" message instead of the dialog.
-        mProductDetailVOList.addAll(mGetReasonData.getData().getReason());
-        Utility.debugger("Android size...." + mProductDetailVOList.size());
-        if (mProductDetailDataVO != null) {
+        reasonDetailsList.addAll(mGetReasonData.getData().getReason());
+        Utility.debugger("Android size...." + reasonDetailsList.size());
+        if (orderItem != null) {
             // getQty must parse as an integer. The result becomes the upper bound for the quantity
             // stepper.
-            orderedQuantity = Integer.parseInt(mProductDetailDataVO.getQty());
+            orderedQuantity = Integer.parseInt(orderItem.getQty());
             Utility.debugger("Android orderedQty..." + orderedQuantity);
             // "1" appends " #" and the SKU to the name. Any other non-empty value shows the plain
             // name. An empty string leaves the name view as inflated.
             if (skuEnabled != null) {
                 if (!skuEnabled.equalsIgnoreCase("")) {
                     if (skuEnabled.equalsIgnoreCase("1")) {
-                        mTextViewName.setText(mProductDetailDataVO.getName() + " #" + mProductDetailDataVO.getSku());
+                        mTextViewName.setText(orderItem.getName() + " #" + orderItem.getSku());
                     } else {
-                        mTextViewName.setText(mProductDetailDataVO.getName());
+                        mTextViewName.setText(orderItem.getName());
                     }
                 }
             } else {
-                mTextViewName.setText(mProductDetailDataVO.getName());
+                mTextViewName.setText(orderItem.getName());
             }
-            mTextViewQtyValue.setText(mProductDetailDataVO.getQty());
-            if (mProductDetailDataVO.getImage() != null && !mProductDetailDataVO.getImage().equalsIgnoreCase("")) {
+            mTextViewQtyValue.setText(orderItem.getQty());
+            if (orderItem.getImage() != null && !orderItem.getImage().equalsIgnoreCase("")) {
                 try {
-                    Picasso.with(getActivity()).load(mProductDetailDataVO.getImage()).placeholder(R.drawable
+                    Picasso.with(getActivity()).load(orderItem.getImage()).placeholder(R.drawable
                             .bg_placeholder).into(mainImageView);
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -873,9 +870,9 @@ public class FragmentAddReturnForm extends NonCartFragment {
             }
             // The attribute string is shown in the price row. A null or empty value hides the
             // whole row.
-            if (mProductDetailDataVO.getAttribute_string() != null) {
-                if (!mProductDetailDataVO.getAttribute_string().equalsIgnoreCase("")) {
-                    mTextViewPrice.setText(mProductDetailDataVO.getAttribute_string());
+            if (orderItem.getAttribute_string() != null) {
+                if (!orderItem.getAttribute_string().equalsIgnoreCase("")) {
+                    mTextViewPrice.setText(orderItem.getAttribute_string());
                 } else {
                     priceLayout.setVisibility(View.GONE);
                 }
@@ -890,13 +887,13 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 mCommonHelper.hideKeyboard(mainActivity);
                 final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mainActivity);
                 mBuilder.setTitle(mGetLanguage.getSelectpakagecondition());
-                final String[] mArrayVerifyCode = {mGetLanguage.getOpen(), mGetLanguage.getPacked(), mGetLanguage
+                final String[] choices = {mGetLanguage.getOpen(), mGetLanguage.getPacked(), mGetLanguage
                         .getDamaged()};
-                mBuilder.setItems(mArrayVerifyCode, new DialogInterface.OnClickListener() {
+                mBuilder.setItems(choices, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        packageCondition = mArrayVerifyCode[which];
+                        packageCondition = choices[which];
                         packageEdit.setText(packageCondition);
                     }
                 });
@@ -911,12 +908,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 mCommonHelper.hideKeyboard(mainActivity);
                 final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mainActivity);
                 mBuilder.setTitle(mGetLanguage.getSelectresolutiontype());
-                final String[] mArrayVerifyCode = {mGetLanguage.getRefund(), mGetLanguage.getExchange()};
-                mBuilder.setItems(mArrayVerifyCode, new DialogInterface.OnClickListener() {
+                final String[] choices = {mGetLanguage.getRefund(), mGetLanguage.getExchange()};
+                mBuilder.setItems(choices, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        resolutionType = mArrayVerifyCode[which];
+                        resolutionType = choices[which];
                         resolutionEdit.setText(resolutionType);
                     }
                 });
@@ -931,12 +928,12 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 mCommonHelper.hideKeyboard(mainActivity);
                 final AlertDialog.Builder mBuilder = new AlertDialog.Builder(mainActivity);
                 mBuilder.setTitle(mGetLanguage.getSelectdeliverystatus());
-                final String[] mArrayVerifyCode = {mGetLanguage.getNotdeliveredyet(), mGetLanguage.getDelivered()};
-                mBuilder.setItems(mArrayVerifyCode, new DialogInterface.OnClickListener() {
+                final String[] choices = {mGetLanguage.getNotdeliveredyet(), mGetLanguage.getDelivered()};
+                mBuilder.setItems(choices, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
-                        deliveryStatus = mArrayVerifyCode[which];
+                        deliveryStatus = choices[which];
                         deliveryEdit.setText(deliveryStatus);
                         // Only "Delivered" reveals the consignment field and sets deliveredFlag to
                         // "1". The other choice hides it and sets "0". An empty flag means no
@@ -959,7 +956,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         reasonEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (mProductDetailVOList != null && mProductDetailVOList.size() > 0) {
+                if (reasonDetailsList != null && reasonDetailsList.size() > 0) {
                     dialogReason();
                 } else {
                     Snackbar.with(mainActivity).text(mGetLanguage.getReturnreasonnotavilable()).show(mainActivity);
@@ -1066,10 +1063,10 @@ public class FragmentAddReturnForm extends NonCartFragment {
             @Override
             public void onClick(final View view) {
                 final Fragment fragment = new FragmentCommonDescription();
-                final Bundle b = new Bundle();
+                final Bundle bundle = new Bundle();
                 // The policy text is passed under the app_name string key.
-                b.putString(getString(R.string.app_name), policyText);
-                fragment.setArguments(b);
+                bundle.putString(getString(R.string.app_name), policyText);
+                fragment.setArguments(bundle);
                 mainActivity.addFragment(fragment, true, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, FragmentCommonDescription.class.getName());
             }
         });
@@ -1277,7 +1274,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
             // Needs a logged-in user in mGetLoginData, because the user id and email are read from
             // it. The item id comes from the order item passed in the arguments.
             mServerResponseVOSubmit = mFetchAddReturnInfoService.fetchAddReturnInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags
-                            .AddOrderReturnWebservice, orderId, mProductDetailDataVO.getItem_id(), quantityText,
+                            .AddOrderReturnWebservice, orderId, orderItem.getItem_id(), quantityText,
                     reasonId, mGetLoginData.getData().getUser().getQes_app_user_id(), consignmentText,
                     informationText, packageCondition, deliveredFlag, resolutionType, mGetLoginData.getData().getUser()
                             .getApp_user_email(),
@@ -1329,8 +1326,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
                 if (item == 0) {
                     // Permission is checked again at tap time, since the prompt from onCreate may
                     // have been denied. A message is shown instead of asking again.
-                    final int writePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-                    if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                    final int cameraPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         Snackbar.with(mainActivity).text(mGetLanguage.getEnablecamerapermission()).show(mainActivity);
                     } else {
                         File sdCard = new File(Common_Data.Filedata(getActivity()) + Tags.FOLDERPATH + getString(R.string.app_name) + imageDirectory);
@@ -1391,8 +1388,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
             public void onClick(DialogInterface dialog, int item) {
 
                 if (item == 0) {
-                    final int writePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-                    if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                    final int cameraPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         Snackbar.with(mainActivity).text(mGetLanguage.getEnablecamerapermission()).show(mainActivity);
                     } else {
                         File sdCard = new File(Common_Data.Filedata(getActivity()) + Tags.FOLDERPATH + getString(R.string.app_name) + imageDirectory);
@@ -1446,8 +1443,8 @@ public class FragmentAddReturnForm extends NonCartFragment {
             public void onClick(DialogInterface dialog, int item) {
 
                 if (item == 0) {
-                    final int writePermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-                    if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                    final int cameraPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
+                    if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                         Snackbar.with(mainActivity).text(mGetLanguage.getEnablecamerapermission()).show(mainActivity);
                     } else {
                         File sdCard = new File(Common_Data.Filedata(getActivity()) + Tags.FOLDERPATH + getString(R.string.app_name) + imageDirectory);

@@ -153,7 +153,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
     public SharedPreferences.Editor mEditorSlecetedItem;
     public SharedPreferences sharedPreferencesSlectedItem;
     public SharedPreferences mSharedPreferencesSupplierId;
-    public SharedPreferences mSharedPreferencesLogin;
+    public SharedPreferences mSharedPreferencesDefault;
     public LinearLayout mLinearLayoutChooseFile;
     public TextView mTextViewFilename, mTextViewChooseFile;
     View loginView;
@@ -1114,7 +1114,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                 e.printStackTrace();
             }
             cursor.close();
-            Utility.debugger("Android image picturePath1..." + picturePath);
+            Utility.debugger("Android image pdfPath..." + picturePath);
             if (picturePath != null && !picturePath.equalsIgnoreCase("")) {
                 fileName = picturePath.substring(picturePath.lastIndexOf("/") + 1);
                 if (!fileName.equalsIgnoreCase("") && fileName != null) {
@@ -1134,22 +1134,22 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
             File myFile = new File(uriString);
             String path = myFile.getAbsolutePath();
 
-            String picturePath1 = "";
+            String pdfPath = "";
             try {
-                picturePath1 = getFilePath(mainActivity, uri);
+                pdfPath = getFilePath(mainActivity, uri);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
             Utility.debugger("Android pdf path..." + path);
-            Utility.debugger("Android pdf picturePath1..." + picturePath1);
+            Utility.debugger("Android pdf pdfPath..." + pdfPath);
 
-            if (picturePath1 != null && !picturePath1.equalsIgnoreCase("")) {
-                fileName = picturePath1.substring(picturePath1.lastIndexOf("/") + 1);
+            if (pdfPath != null && !pdfPath.equalsIgnoreCase("")) {
+                fileName = pdfPath.substring(pdfPath.lastIndexOf("/") + 1);
                 if (!fileName.equalsIgnoreCase("") && fileName != null) {
                     Utility.debugger("Android pdf filename..." + fileName);
                     mTextViewFilename.setText(fileName);
                     mImageViewDelete.setVisibility(View.VISIBLE);
-                    fileBase64 = getBase64FromPath(picturePath1);
+                    fileBase64 = getBase64FromPath(pdfPath);
                 }
             }
         }
@@ -1332,8 +1332,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         mStringEmailIDLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_EMAIL_ID, "");
         mStringPasswordLoginPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_PASSWORD, "");
         mStringDeviceIdPref = mSharedPreferencesLoginEmailValue.getString(Tags.TAG_DEVICE_ID_PREF, "");
-        mSharedPreferencesLogin = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        mSharedPreferencesLogin.edit().putBoolean(Tags.BACK_FLAG_NEW, true).commit();
+        mSharedPreferencesDefault = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        mSharedPreferencesDefault.edit().putBoolean(Tags.BACK_FLAG_NEW, true).commit();
         mSharedPreferencesGroupID = mainActivity.getSharedPreferences(Tags.TAG_SHARED_PREFERENCE_GROUP_ID, MODE_PRIVATE);
         mEditorGroupID = mSharedPreferencesGroupID.edit();
 
@@ -1911,13 +1911,13 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                                 SharedPreferences.Editor mEditorCurrencyName = mSharedPreferencesCurrencyName.edit();
                                 String symbol = currencyList.get(i).getCurrency_symbol();
                                 String currencyRate = currencyList.get(i).getCurrency_rate();
-                                String currencyCurrency = currencyList.get(i).getCurrency();
+                                String currencyCode = currencyList.get(i).getCurrency();
                                 String currencyBase = currencyList.get(i).getBase_currency();
                                 String currencyName = currencyList.get(i).getCurrency_name();
-                                Utility.debugger("Android symbol currency..." + currencyCurrency);
+                                Utility.debugger("Android symbol currency..." + currencyCode);
                                 Utility.debugger("Android symbol..." + symbol);
                                 mEditorCurrencySymbol.putString("", symbol);
-                                mEditorCurrency.putString("", currencyCurrency);
+                                mEditorCurrency.putString("", currencyCode);
                                 mEditorCurrencyRate.putString("", currencyRate);
                                 mEditorCurrencyBase.putString("", currencyBase);
                                 mEditorCurrencyName.putString("", currencyName);
@@ -2250,8 +2250,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         @Override
         protected Object doInBackground() {
             try {
-                FetchCurrencyService fetchKeyValuesService = new FetchCurrencyService();
-                currencyResponse = fetchKeyValuesService.fetchCurrencyInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
+                FetchCurrencyService service = new FetchCurrencyService();
+                currencyResponse = service.fetchCurrencyInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetAllCurrenicesWebservice, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2268,8 +2268,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         @Override
         protected Object doInBackground() {
             try {
-                FetchForgotPasswordService fetchKeyValuesService = new FetchForgotPasswordService();
-                serverResponseVO = fetchKeyValuesService.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL + Tags.SendCodePasswordWebservice, mStringEmailIDLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), loginPasswordAvailable);
+                FetchForgotPasswordService service = new FetchForgotPasswordService();
+                serverResponseVO = service.forgotPassword(mainActivity, AllURL.NEW_CRM1_URL + Tags.SendCodePasswordWebservice, mStringEmailIDLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), loginPasswordAvailable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2464,8 +2464,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         @Override
         protected Object doInBackground() {
             try {
-                SalesRespHelpUsServe fetchKeyValuesService = new SalesRespHelpUsServe();
-                serverResponseVOHelpUs = fetchKeyValuesService.getSalesRespHelpUsServeData(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetHelpUSSalesRepsWebservice, salesRepEnabled, helpUsEnabled, androidId, getString(R.string.device_type));
+                SalesRespHelpUsServe service = new SalesRespHelpUsServe();
+                serverResponseVOHelpUs = service.getSalesRespHelpUsServeData(mainActivity, AllURL.NEW_CRM1_URL + Tags.GetHelpUSSalesRepsWebservice, salesRepEnabled, helpUsEnabled, androidId, getString(R.string.device_type));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2489,8 +2489,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                 Tags.mStringGCMID = "12345";
             }
             try {
-                FetchSignupUserInfoService fetchKeyValuesService = new FetchSignupUserInfoService();
-                serverResponseVO = fetchKeyValuesService.fetchSignupUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignupWebservice, mStringEmailIDSignup, mStringPasswordSignup, androidId, Tags.mStringGCMID, mStringFirstName, mStringLastName, phoneCode, phoneNumber, getString(R.string.device_type), ipAddress, helpUsId, salesRepId, resaleId, fileBase64, companyName, newsletterFlag, selectedCountryCode, selectedCountryName);
+                FetchSignupUserInfoService service = new FetchSignupUserInfoService();
+                serverResponseVO = service.fetchSignupUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SignupWebservice, mStringEmailIDSignup, mStringPasswordSignup, androidId, Tags.mStringGCMID, mStringFirstName, mStringLastName, phoneCode, phoneNumber, getString(R.string.device_type), ipAddress, helpUsId, salesRepId, resaleId, fileBase64, companyName, newsletterFlag, selectedCountryCode, selectedCountryName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2509,7 +2509,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         protected Object doInBackground() {
 
             try {
-                FetchLoginUserInfoService fetchKeyValuesService = new FetchLoginUserInfoService();
+                FetchLoginUserInfoService service = new FetchLoginUserInfoService();
                 if (guestId == null) guestId = "";
                 if (Tags.mStringGCMID.equalsIgnoreCase("")) {
                     Tags.mStringGCMID = "12345";
@@ -2518,10 +2518,10 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                 if (guestId != null) {
                     if (guestId.equalsIgnoreCase("")) {
                         Utility.debugger("Android login URL...." + AllURL.NEW_CRM1_URL + Tags.SigninWebservice);
-                        serverResponseVO = fetchKeyValuesService.fetchLoginUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SigninWebservice, mStringEmailIDLogin, " ", mStringPasswordLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), ipAddress);
+                        serverResponseVO = service.fetchLoginUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SigninWebservice, mStringEmailIDLogin, " ", mStringPasswordLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), ipAddress);
                     } else {
                         Utility.debugger("Android login URL....." + AllURL.NEW_CRM1_URL + Tags.SigninWebservice);
-                        serverResponseVO = fetchKeyValuesService.fetchLoginUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SigninWebservice, mStringEmailIDLogin, guestId, mStringPasswordLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), ipAddress);
+                        serverResponseVO = service.fetchLoginUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.SigninWebservice, mStringEmailIDLogin, guestId, mStringPasswordLogin, androidId, Tags.mStringGCMID, getString(R.string.device_type), ipAddress);
                     }
                 }
             } catch (Exception e) {
@@ -2540,7 +2540,7 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         @Override
         protected Object doInBackground() {
             try {
-                FetchUserVerifyService fetchKeyValuesService = new FetchUserVerifyService();
+                FetchUserVerifyService service = new FetchUserVerifyService();
                 if (guestId == null) guestId = "";
                 if (Tags.mStringGCMID.equalsIgnoreCase("")) {
                     Tags.mStringGCMID = "12345";
@@ -2549,9 +2549,9 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                 Utility.debugger("Android  mStringEmailIDLogin..." + mStringEmailIDLogin);
                 if (guestId != null) {
                     if (guestId.equalsIgnoreCase("")) {
-                        serverResponseVO = fetchKeyValuesService.verifyUser(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckEmailPasswordWebservice, mStringEmailIDLogin, " ", androidId, getString(R.string.device_type), Tags.mStringGCMID);
+                        serverResponseVO = service.verifyUser(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckEmailPasswordWebservice, mStringEmailIDLogin, " ", androidId, getString(R.string.device_type), Tags.mStringGCMID);
                     } else {
-                        serverResponseVO = fetchKeyValuesService.verifyUser(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckEmailPasswordWebservice, mStringEmailIDLogin, guestId, androidId, getString(R.string.device_type), Tags.mStringGCMID);
+                        serverResponseVO = service.verifyUser(mainActivity, AllURL.NEW_CRM1_URL + Tags.CheckEmailPasswordWebservice, mStringEmailIDLogin, guestId, androidId, getString(R.string.device_type), Tags.mStringGCMID);
                     }
                 }
             } catch (Exception e) {
@@ -2574,8 +2574,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
                 if (Tags.mStringGCMID.equalsIgnoreCase("")) {
                     Tags.mStringGCMID = "12345";
                 }
-                FetchGuestUserInfoService fetchKeyValuesService = new FetchGuestUserInfoService();
-                serverResponseVO = fetchKeyValuesService.fetchGuestUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.GuestUserWebservice, androidId, Tags.mStringGCMID, getString(R.string.device_type));
+                FetchGuestUserInfoService service = new FetchGuestUserInfoService();
+                serverResponseVO = service.fetchGuestUserInformation(mainActivity, AllURL.NEW_CRM1_URL + Tags.GuestUserWebservice, androidId, Tags.mStringGCMID, getString(R.string.device_type));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2592,8 +2592,8 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         @Override
         protected Object doInBackground() {
             try {
-                FetchViewProfileService fetchKeyValuesService = new FetchViewProfileService();
-                serverResponseVOUserProfile = fetchKeyValuesService.fetchViewProfileInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.ViewUserProfileWebservice, Tags.User_Id);
+                FetchViewProfileService service = new FetchViewProfileService();
+                serverResponseVOUserProfile = service.fetchViewProfileInfo(mainActivity, AllURL.NEW_CRM1_URL + Tags.ViewUserProfileWebservice, Tags.User_Id);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2611,15 +2611,15 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
         protected Object doInBackground() {
             if (loginData != null && loginData.getData() != null && loginData.getData().getUser() != null) {
                 try {
-                    FetchVersionInfoService fetchKeyValuesService = new FetchVersionInfoService();
-                    serverResponseVOAppVersion = fetchKeyValuesService.fetchVersionInformation(mainActivity, AllURL.BASE_URL + AllURL.API_VERSION, "", "", "", getString(R.string.device_type), loginData.getData().getUser().getApp_user_email(), Tags.ANDROID_DEVICE_NAME, osVersion, screenResolution);
+                    FetchVersionInfoService service = new FetchVersionInfoService();
+                    serverResponseVOAppVersion = service.fetchVersionInformation(mainActivity, AllURL.BASE_URL + AllURL.API_VERSION, "", "", "", getString(R.string.device_type), loginData.getData().getUser().getApp_user_email(), Tags.ANDROID_DEVICE_NAME, osVersion, screenResolution);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    FetchVersionInfoService fetchKeyValuesService = new FetchVersionInfoService();
-                    serverResponseVOAppVersion = fetchKeyValuesService.fetchVersionInformation(mainActivity, AllURL.BASE_URL + AllURL.API_VERSION, Tags.ANDROID_ID, "", "", getString(R.string.device_type), "", Tags.ANDROID_DEVICE_NAME, osVersion, screenResolution);
+                    FetchVersionInfoService service = new FetchVersionInfoService();
+                    serverResponseVOAppVersion = service.fetchVersionInformation(mainActivity, AllURL.BASE_URL + AllURL.API_VERSION, Tags.ANDROID_ID, "", "", getString(R.string.device_type), "", Tags.ANDROID_DEVICE_NAME, osVersion, screenResolution);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -453,10 +453,9 @@ public class FragmentTrackOrder extends NonCartFragment {
                     e.printStackTrace();
                 }
 
-                // true only when the Maps app is installed and enabled
-                final boolean isAppDisabled = app != null && app.enabled;
-                Utility.debugger("Android isAppDisabled..." + isAppDisabled);
-                if (isAppDisabled) {
+                final boolean isMapsAppEnabled = app != null && app.enabled;
+                Utility.debugger("Android isMapsAppEnabled..." + isMapsAppEnabled);
+                if (isMapsAppEnabled) {
                     String destination = orderDetailsList.get(0).getData().getDetails().get(0).getLatitude() + "," + orderDetailsList.get(0).getData().getDetails().get(0).getLongitude();
                     // The start point is the device fix read in onCreate, and the destination is
                     // the store coordinates from the order.

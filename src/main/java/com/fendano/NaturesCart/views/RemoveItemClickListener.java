@@ -25,7 +25,7 @@ class RemoveItemClickListener implements View.OnClickListener {
 
             return;
         }
-        final SweetAlertDialogVerticle verticle = new SweetAlertDialogVerticle(this.adapter.fragment.mainActivity)
+        final SweetAlertDialogVerticle dialog = new SweetAlertDialogVerticle(this.adapter.fragment.mainActivity)
                 .setContentText(this.adapter.fragment.mGetLanguage.getRemoveormovetowishlist())
                 .setCancelText(this.adapter.fragment.mGetLanguage.getMovetowishlist())
 
@@ -34,8 +34,8 @@ class RemoveItemClickListener implements View.OnClickListener {
                 .setConfirmClickListener(new RemoveItemConfirmListener(this))
                 .setCancelClickListener(new MoveToOrderListListener(this, view));
         // Touching outside the dialog closes it with no action.
-        verticle.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
 
-        verticle.show();
+        dialog.show();
     }
 }
