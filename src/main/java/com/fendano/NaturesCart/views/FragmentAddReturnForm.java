@@ -771,10 +771,7 @@ public class FragmentAddReturnForm extends NonCartFragment {
         // Only the camera permission is checked. If it is missing the user is prompted. The
         // StrictMode relaxation is installed either way, so the camera's file Uri is allowed once
         // the prompt is granted.
-        final int cameraPermission = ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA);
-        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
-            verifyCameraPermission(mainActivity);
-        }
+        verifyCameraPermission(mainActivity);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
     }
