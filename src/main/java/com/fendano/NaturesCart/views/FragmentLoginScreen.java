@@ -227,12 +227,10 @@ public class FragmentLoginScreen extends CartFragments implements BundleInterfac
 
     public static String getBase64FromPath(String path) {
         String base64 = "";
-        try {
-            File file = new File(path);
+        File file = new File(path);
+        try (FileInputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[(int) file.length() + 100];
-            FileInputStream in = new FileInputStream(file);
             int length = in.read(buffer);
-            in.close();
             fileSizeInMB = (file.length() + 1024 * 1024 - 1) / 1024 / 1024;
             Utility.debugger("Android fileSizeInMB..." + fileSizeInMB);
             base64 = Base64.encodeToString(buffer, 0, length, Base64.DEFAULT);
